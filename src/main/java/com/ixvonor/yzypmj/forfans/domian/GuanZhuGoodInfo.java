@@ -1,0 +1,7 @@
+package com.ixvonor.yzypmj.forfans.domian;
+
+/**
+ * 我的关注商品
+ */
+public class GuanZhuGoodInfo {
+}
