@@ -166,7 +166,7 @@ public class Order extends HttpParameterHelper {
 	 * @param callBack
 	 */
 	public void kuaidi100(HttpHelperCallBack callBack, int id) {
-		helper.doGetAsyn("http://api.kuaidi100.com/api", this.getMapByStringParameters(),
+		helper.doGetAsyn(Config.KUAIDI100_URL, this.getMapByStringParameters(),
 				KuaiDiInfo.class, callBack, id);
 
 	}

@@ -293,7 +293,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 			s_id = mingXingInfo.getS_id();
 			p = 1;
 			showLoadingDialog();
-			goods.selectList("", "", "", "", s_id, "", "", p + "", goods_name,
+			goods.selectList("", "", "", s_id, "", "", "", p + "", goods_name,
 					1, this);
 			sortLayout.setVisibility(View.GONE);
 		} else if (what == 2) {
@@ -680,7 +680,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 				goods.selectList("", "", "", "", type, mix_price,max_price, p + "", goods_name, 2, this);
 				break;
 			case 3:
-				goods.selectList("", "", "", "", s_id, "", "", p + "",goods_name, 2, this);
+				goods.selectList("", "", "", s_id, "", "", "", p + "",goods_name, 2, this);
 				break;
 			case 5:// 搜索过后显示
 				goods.selectList(null,"", "", "", "", "", "", p+"", goods_name,2, this);

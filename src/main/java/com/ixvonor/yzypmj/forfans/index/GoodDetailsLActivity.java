@@ -289,7 +289,7 @@ public class GoodDetailsLActivity extends BaseActivity {
                 } else {
                     // Clears first so that parameters from an earlier request are not sent again.
                     attention.clearParameters();
-                    attention.addParameter("m_id", UserInfoManger.getM_id()).addObjectParameter("type", "2")
+                    attention.addParameter("m_id", UserInfoManger.getM_id()).addParameter("type", "2")
                             .addParameter("be_att_id", goodAllnfo.getGoods_info().getGoods_id());
                     attention.editAttention(this, 4);
                 }

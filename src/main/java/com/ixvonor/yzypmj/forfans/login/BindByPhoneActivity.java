@@ -121,7 +121,7 @@ public class BindByPhoneActivity extends BaseActivity {
 		case 3: //绑定
 			userInfo.setAccount(account);
 			UserInfoManger.updateUesrInfo(userInfo);
-			com.peldevan.android.frame.manger.UserInfoManger.setIsLogin(this,true);
+			UserInfoManger.setIsLogin(this,true);
 			startActivity(TabHostActivity.class, null);
 			AppManager.getInstance().killActivity(LoginActivity.class);
 			finish();

@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity {
 			//存入数据库
 			UserInfoManger.updateUesrInfo(userInfo);
 			AnimCommon.set(R.anim.slide_right_in, R.anim.slide_left_out);
-			com.peldevan.android.frame.manger.UserInfoManger.setIsLogin(this,true);
+			UserInfoManger.setIsLogin(this,true);
 			startActivity(TabHostActivity.class, null);
 			finish();
 		}else if (what == 3) {
@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity {
 			}else{
 				UserInfoManger.updateUesrInfo(userInfo);
 				AnimCommon.set(R.anim.slide_right_in, R.anim.slide_left_out);
-				com.peldevan.android.frame.manger.UserInfoManger.setIsLogin(this,true);
+				UserInfoManger.setIsLogin(this,true);
 				startActivity(TabHostActivity.class, null);
 				finish();
 			}

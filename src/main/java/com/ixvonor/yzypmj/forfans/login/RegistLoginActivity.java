@@ -213,7 +213,7 @@ public class RegistLoginActivity extends BaseActivity
 				AnimCommon.set(R.anim.slide_right_in, R.anim.slide_left_out);
 				// The fully qualified name uses the framework's UserInfoManger, not the one
 				// imported from this app.
-				com.peldevan.android.frame.manger.UserInfoManger.setIsLogin(this, true);
+				UserInfoManger.setIsLogin(this, true);
 				startActivity(TabHostActivity.class, null);
 				break;
 			case 1:

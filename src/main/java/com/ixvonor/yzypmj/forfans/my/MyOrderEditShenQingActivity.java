@@ -114,8 +114,8 @@ public class MyOrderEditShenQingActivity extends BasePhotoCropActivity implement
 				Aftermarket aftermarket = new Aftermarket(mContext);
 				aftermarket.addObjectParameter("m_id",
 						UserInfoManger.getM_id())
-						.addObjectParameter("order_id", houInfo.getGoods_id())
-						.addObjectParameter("goods_id",
+						.addObjectParameter("goods_id", houInfo.getGoods_id())
+						.addObjectParameter("order_id",
 								getIntent().getExtras().getString("order_id"));
 				// 判断售后类型
 				if (rb_weixiu.isChecked()) {
