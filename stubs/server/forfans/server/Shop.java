@@ -61,6 +61,8 @@ final class Shop {
 			signups = new ArrayList<JsonObject>(), aftersales = new ArrayList<JsonObject>(),
 			suggests = new ArrayList<JsonObject>(), codes = new ArrayList<JsonObject>();
 	final List<String> hotWords = new ArrayList<String>();
+	/** sign-up lists exported by exportSign (no mail is sent): act_id, m_id, email, count, file */
+	final List<JsonObject> exports = new ArrayList<JsonObject>();
 	/** product_id → {product_id, goods_id, goods_attr ("12|30"), attr_text, surcharge} */
 	final Map<String, JsonObject> products = new HashMap<String, JsonObject>();
 	/** uploaded files by relative path */
@@ -1602,6 +1604,8 @@ final class Shop {
 		}
 		String path = "upload/" + next("upload") + "_sign_" + s(act, "act_id") + ".csv";
 		files.put(path, csv.toString().getBytes(ForFansServer.UTF8));
+		exports.add(o("act_id", s(act, "act_id"), "m_id", a(p, "m_id"), "email", a(p, "email"),
+				"count", String.valueOf(list.size()), "file", path));
 		System.out.println("[forfans server] sign-up list for " + a(p, "email") + ": " + url(path));
 		return ok("导出成功，请查收邮件");
 	}
@@ -1822,9 +1826,9 @@ final class Shop {
 	String state() {
 		JsonObject r = new JsonObject();
 		String[] names = { "members", "addresses", "banks", "withdraws", "carts", "orders", "comments", "serviceComments",
-				"attentions", "praises", "activities", "signups", "aftersales", "suggests", "goods" };
+				"attentions", "praises", "activities", "signups", "aftersales", "suggests", "goods", "exports" };
 		List<List<JsonObject>> lists = java.util.Arrays.asList(members, addresses, banks, withdraws, carts, orders, comments,
-				serviceComments, attentions, praises, activities, signups, aftersales, suggests, goods);
+				serviceComments, attentions, praises, activities, signups, aftersales, suggests, goods, exports);
 		for (int i = 0; i < names.length; i++) {
 			r.add(names[i], GSON.toJsonTree(lists.get(i)));
 		}

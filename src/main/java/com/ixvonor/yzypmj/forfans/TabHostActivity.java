@@ -15,6 +15,7 @@ import com.ixvonor.yzypmj.forfans.action.ActionAllActivity;
 import com.ixvonor.yzypmj.forfans.action.ActionFaBuActivity;
 import com.ixvonor.yzypmj.forfans.cart.CartActivity;
 import com.ixvonor.yzypmj.forfans.index.IndexActivity;
+import com.ixvonor.yzypmj.forfans.login.LoginActivity;
 import com.ixvonor.yzypmj.forfans.manger.UserInfoManger;
 import com.ixvonor.yzypmj.forfans.my.MyActivitry;
 
@@ -126,6 +127,13 @@ public class TabHostActivity extends TabActivity {
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			// 注意如果添加了view那么tab列表下标将对比修改
 			if (group.getId() == R.id.rg_tabhost) {
+				// The cart and "me" tabs read the stored user: a logged-out user is sent to log in
+				// instead, and onResume puts back the tab that was showing.
+				if ((checkedId == R.id.tab_rb_cart || checkedId == R.id.tab_rb_me)
+						&& !UserInfoManger.isLogin(TabHostActivity.this)) {
+					startActivity(new Intent(TabHostActivity.this, LoginActivity.class));
+					return;
+				}
 				switch (checkedId) {
 				case R.id.tab_rb_index:
 					// index

@@ -39,6 +39,8 @@ import com.ixvonor.yzypmj.forfans.my.MyRenZhenGuanLiActivity;
 
 import de.greenrobot.event.EventBus;
 
+import org.litepal.crud.DataSupport;
+
 import java.io.File;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -580,6 +582,16 @@ public class ActionFaBuActivity extends BasePhotoCropActivity implements AddImag
 			actionInfo.setAcq_parameters(CiJis);
 			actionInfo.setCost_parameters(FeiYongs);
 			bun.putSerializable("activityInfo", actionInfo);
+			// The preview's sign-up screen (ActionYuNanBaoMingActivity) reads the fees and the
+			// fields from these local tables.
+			DataSupport.deleteAll(ActionFeiYongCanSuInfo.class);
+			DataSupport.deleteAll(ActionCiJiXinXiInfo.class);
+			for (int i = 0; i < mList_feiyong.size(); i++) {
+				FeiYongs.get(i).save();
+			}
+			for (int i = 0; i < CiJis.size(); i++) {
+				CiJis.get(i).save();
+			}
 			startActivity(ActionYuNanActivity.class, bun);
 			break;
 		default:

@@ -283,6 +283,7 @@ public class ActionMingXingFgt extends BaseFgt
 						if (nameInfo_after.getFirst_letter().equals(nameInfo_before.getFirst_letter())) {
 							mingXingInfos.add(new SelectMingXingInfo(nameInfo_before.getFirst_letter(), temp));
 						} else {
+							mingXingInfos.add(new SelectMingXingInfo(nameInfo_before.getFirst_letter(), temp));
 							temp = new ArrayList<MingXingNameInfo>();
 							temp.add(nameInfo_after);
 							mingXingInfos.add(new SelectMingXingInfo(nameInfo_after.getFirst_letter(), temp));

@@ -182,8 +182,8 @@ public class ActionYuNanActivity extends BaseActivity {
 			break;
 		case R.id.action_btn_baoming:// 报名
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("actionInfo", info);
-			startActivity(ActionEditYuNanBaoMingActivity.class, bundle);
+			bundle.putString("title", info.getAct_title());
+			startActivity(ActionYuNanBaoMingActivity.class, bundle);
 			break;
 		default:
 			break;

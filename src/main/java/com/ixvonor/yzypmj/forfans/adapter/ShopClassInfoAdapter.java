@@ -14,7 +14,7 @@ import com.ixvonor.yzypmj.forfans.index.GoodDetailsLActivity;
 import java.util.List;
 
 /**
- * 分类商品grid适配（商品分类、特卖）：图片、名称和价格。A tap on a cell opens the goods details.
+ * 分类商品grid适配（商品分类、特卖）：图片、名称和价格。A tap on a category cell opens the goods details.
  */
 public class ShopClassInfoAdapter extends CommonAdapter<ShopGoodInfo> {
 
@@ -28,7 +28,10 @@ public class ShopClassInfoAdapter extends CommonAdapter<ShopGoodInfo> {
 		holder.setImageByUrl(R.id.good_imgv_pic, item.getGoods_img());
 		holder.setText(R.id.good_tv_name, item.getGoods_name());
 		holder.setText(R.id.good_tv_price, "¥" + item.getGoods_price());
-		// The whole cell takes the click, so the grid's own item click does not fire.
+		// The category grid has no item click of its own; the special-sale grid keeps its own.
+		if (mItemLayoutId != R.layout.index_griditem_shopclass_info) {
+			return;
+		}
 		holder.getConvertView().setOnClickListener(new View.OnClickListener() {
 
 			@Override

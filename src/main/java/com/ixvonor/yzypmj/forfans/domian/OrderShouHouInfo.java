@@ -9,6 +9,7 @@ public class OrderShouHouInfo implements Serializable {
 	private String goods_id;
 	private String goods_name;
 	private String goods_picture;
+	private String goods_price;
 	private String goods_number;
 	private String is_aftermarket;// 0可申请售后
 
@@ -24,16 +25,16 @@ public class OrderShouHouInfo implements Serializable {
 		return goods_picture;
 	}
 
+	public String getGoods_price() {
+		return goods_price;
+	}
+
 	public String getGoods_number() {
 		return goods_number;
 	}
 
 	public String getIs_aftermarket() {
 		return is_aftermarket;
-	}
-
-	public void setIs_aftermarket(String is_aftermarket) {
-		this.is_aftermarket = is_aftermarket;
 	}
 
 }

@@ -71,8 +71,7 @@ public class Aftermarket extends HttpParameterHelper {
 	 * 售后寄回物品填写运单号
 	 */
 	public void addDeliveryNumber( HttpHelperCallBack callBack, int what) {
-		// Parses the reply as ProgressEnquiry, the same type used by progressEnquiry_2.
 		helper.doPostAsyn(Config.BASE_URL + module + "/addDeliveryNumber",
-				getMapByStringParameters(), ProgressEnquiry.class, callBack, what);
+				getMapByStringParameters(), ResultMessage.class, callBack, what);
 	}
 }

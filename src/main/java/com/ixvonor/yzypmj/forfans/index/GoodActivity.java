@@ -255,8 +255,9 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
         showLoadingContent();   // 数据加载布局显示
         LogUtils.i("关键字是:"+getIntent().getExtras().getString("goods_name"));
         // Requires the starting Intent to carry extras with a "goods_name" entry. getExtras()
-        // returns null when no extras were set.
-        goods.selectList(null, "", "", "", "", "", "", p+"", getIntent().getExtras().getString("goods_name"), 1, this);
+        // returns null when no extras were set. The keyword is kept for the later refinements.
+        goods_name = getIntent().getExtras().getString("goods_name");
+        goods.selectList(null, "", "", "", "", "", "", p+"", goods_name, 1, this);
 	}
 	/**
 	 * 字母、明星、分类的点击回调
@@ -318,7 +319,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 			sortLayout.setVisibility(View.GONE);
 			break;
 		case R.id.goodlist_qq_kefu:
-			String url11 = "mqqwpa://im/chat?chat_type=wpa&uin=+"
+			String url11 = "mqqwpa://im/chat?chat_type=wpa&uin="
 					+ qq_num + "&version=1";
 			startActivity(new Intent("android.intent.action.VIEW", Uri
 					.parse(url11)));
@@ -384,8 +385,9 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 									showLoadingDialog();
 									order_Type = 5;// 5:搜索
 									p = 1;
+									goods_name = search_edit.getText().toString().trim();
 									goods.selectList(null, "", "", "", "", "",
-											"", p + "", search_edit.getText().toString().trim(), 1, GoodActivity.this);
+											"", p + "", goods_name, 1, GoodActivity.this);
 									isFirst = false;
 								}else{
 									isFirst = true;
@@ -735,7 +737,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 						if (nameInfo_after.getFirst_letter().equals(
 								nameInfo_before.getFirst_letter())) {
 							temp.add(nameInfo_after);
-						} else if (j != (nameInfos.size() - 2)) {
+						} else {
 							mingXingInfos.add(new SelectMingXingInfo(
 									nameInfo_before.getFirst_letter(), temp));
 							temp = new ArrayList<MingXingNameInfo>();

@@ -182,7 +182,7 @@ public class ShopClassActivity extends BaseActivity implements
                                 .getGoods_list());
             }
             classgoodAdapter.setdata(_shopclass.getGoodlist());
-
+            shopgridview.onRefreshComplete();
         }
         super.onHttpSuccessResponse(info, what);
     }

@@ -66,7 +66,7 @@ public class TeMaiShopActivity extends BaseActivity implements
 			goods.specialList(UserInfoManger.getM_id(),String.valueOf(p), 1, this);
 
  }else{
-	 goods.specialList(null,String.valueOf(p), 2, this);
+	 goods.specialList(null,String.valueOf(p), 1, this);
  }
 
 	}
@@ -78,7 +78,9 @@ public class TeMaiShopActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				                startActivity(GoodDetailsLActivity.class, null);
+				Bundle bundle = new Bundle();
+				bundle.putString("goods_id", goodlist.get(arg2).getGoods_id());
+				startActivity(GoodDetailsLActivity.class, bundle);
 			}
 		});
 	}
@@ -109,7 +111,7 @@ public class TeMaiShopActivity extends BaseActivity implements
 
 		} else if (what == 2) {
 			GoodSpecial responseData=(GoodSpecial) info;
-			 goodlist.addAll(goodSpecial.getGoods_list());
+			 goodlist.addAll(responseData.getGoods_list());
 			shopInfoadapter.notifyDataSetChanged();
 			scrollView.onRefreshComplete();
 		}
@@ -129,7 +131,7 @@ public class TeMaiShopActivity extends BaseActivity implements
 		p++;
 		if(UserInfoManger.isLogin(this))
 		{
-			goods.specialList(UserInfoManger.getM_id(),String.valueOf(p), 1, this);
+			goods.specialList(UserInfoManger.getM_id(),String.valueOf(p), 2, this);
 
  }else{
 	 goods.specialList(null,String.valueOf(p), 2, this);

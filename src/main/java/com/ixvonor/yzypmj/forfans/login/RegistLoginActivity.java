@@ -211,8 +211,6 @@ public class RegistLoginActivity extends BaseActivity
 				UserInfo user = (UserInfo) info;
 				UserInfoManger.updateUesrInfo(user);
 				AnimCommon.set(R.anim.slide_right_in, R.anim.slide_left_out);
-				// The fully qualified name uses the framework's UserInfoManger, not the one
-				// imported from this app.
 				UserInfoManger.setIsLogin(this, true);
 				startActivity(TabHostActivity.class, null);
 				break;

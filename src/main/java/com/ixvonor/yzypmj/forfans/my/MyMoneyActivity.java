@@ -103,7 +103,7 @@ public class MyMoneyActivity extends BaseActivity {
 
 	@Override
 	public void onHttpFailResponse(Object info, int what) {
-		ResultMessage resultMessage=new ResultMessage();
+		ResultMessage resultMessage=(ResultMessage) info;
 		showToast(resultMessage.getMessage());
 		super.onHttpFailResponse(info, what);
 	}

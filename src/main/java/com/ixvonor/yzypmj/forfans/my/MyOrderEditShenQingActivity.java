@@ -53,6 +53,7 @@ public class MyOrderEditShenQingActivity extends BasePhotoCropActivity implement
 	protected void initViews() {
 		gv_image = (AddImageGridView) getView(R.id.gv_add_pic);
 		iv_order_goods = (ImageView) getView(R.id.iv_order_goods);
+		tv_order_name = (TextView) getView(R.id.tv_order_name);
 		tv_price_and_number = (TextView) getView(R.id.tv_price_and_number);
 		rb_tuihuo = (RadioButton) getView(R.id.rb_tuihuo);
 		rb_weixiu = (RadioButton) getView(R.id.rb_weixiu);
@@ -71,7 +72,7 @@ public class MyOrderEditShenQingActivity extends BasePhotoCropActivity implement
 	
 		tv_order_name.setText(houInfo.getGoods_name());
 		tv_price_and_number.setText("¥:"
-				+ FormatTool.getFormatMoney(houInfo.getGoods_picture())
+				+ FormatTool.getFormatMoney(houInfo.getGoods_price())
 				+ " 数量:" + houInfo.getGoods_number());
 		// At most five pictures can be attached.
 		gv_image.setMaxImageNum(5);

@@ -60,9 +60,9 @@ public class MyOrderPinJiaActivity extends BaseActivity {
 	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
 		super.onActivityResult(arg0, arg1, arg2);
 		// _goodInfo is the item the adapter last passed through adapterInfotoActiity. The adapter
-		// must pass it before the result arrives, and is_aftermarket "1" then redraws that row.
+		// must pass it before the result arrives, and is_comment "1" then hides that row's button.
 		if(arg1 == RESULT_OK){
-			_goodInfo.setIs_aftermarket("1");
+			_goodInfo.setIs_comment("1");
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -123,6 +123,7 @@ public class MyTiXianJiLuActivity extends BaseActivity {
 		default:
 			break;
 		}
+		lv.onRefreshComplete();
 		super.onHttpSuccessResponse(info, requestCode);
 	}
 	@Override
@@ -130,6 +131,7 @@ public class MyTiXianJiLuActivity extends BaseActivity {
 		// Failure info is read as a ResultMessage, and its message is shown to the user.
 		ResultMessage message = (ResultMessage) info;
 		showToast(message.getMessage());
+		lv.onRefreshComplete();
 		super.onHttpFailResponse(info, requestCode);
 	}
 	
