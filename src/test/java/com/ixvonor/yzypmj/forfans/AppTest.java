@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Random;
+
 import forfans.server.ForFansServer;
 
 /**
@@ -90,6 +92,20 @@ public abstract class AppTest {
 
 	protected static Intent nextStarted(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Registers a new phone account on the server as the register screen does (password 123456). */
+	protected static String newAccount() {
+		String phone = "139" + (10000000 + new Random().nextInt(90000000));
+		server("RegisterLog/sendVerify", "account", phone, "type", "activate");
+		server("RegisterLog/register", "account", phone, "password", "123456", "re_password", "123456",
+				"verify", ForFansServer.verifyCode(phone), "account_type", "1");
+		return phone;
+	}
+
+	/** A new account, logged in as the login screen does; returns its m_id. */
+	protected static String newFan() {
+		return loginAs(newAccount(), "123456").getM_id();
 	}
 
 	/** Logs in through the server as the login screen does, and stores the user as it does. */

@@ -52,7 +52,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
 
-import forfans.server.ForFansServer;
 
 /**
  * Jobs 40–47 (fan activities): browse, details, like, sign up and pay, publish with preview, my
@@ -67,16 +66,10 @@ public class ActionJobsTest extends AppTest {
 
 	/** Registers an account of its own with this nickname; returns its phone (password 123456). */
 	static String register(String nickname) {
-		String phone = "139" + (10000000 + RANDOM.nextInt(90000000));
-		server("RegisterLog/sendVerify", "account", phone, "type", "activate");
-		JsonObject m = server("RegisterLog/register", "account", phone, "password", "123456", "re_password",
-				"123456", "verify", ForFansServer.verifyCode(phone), "account_type", "1");
-		server("MemberCenter/editBaseData", "m_id", m.get("m_id").getAsString(), "nickname", nickname);
+		String phone = newAccount();
+		String mId = server("RegisterLog/login", "account", phone, "password", "123456").get("m_id").getAsString();
+		server("MemberCenter/editBaseData", "m_id", mId, "nickname", nickname);
 		return phone;
-	}
-
-	static String newFan() {
-		return loginAs(register("粉丝"), "123456").getM_id();
 	}
 
 	/** Signs mId up through the API (set-up, paid as done), answering 姓名. */

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Random;
 
 import forfans.server.ForFansServer;
 
@@ -38,15 +37,6 @@ import forfans.server.ForFansServer;
  * server, and the dialogs, list rows and results of the screens as a user meets them.
  */
 public abstract class ShopJobsBase extends AppTest {
-
-	/** Registers a new phone account and logs it in as the login screen does; returns its m_id. */
-	protected static String newFan() {
-		String phone = "139" + (10000000 + new Random().nextInt(90000000));
-		server("RegisterLog/sendVerify", "account", phone, "type", "activate");
-		server("RegisterLog/register", "account", phone, "password", "1", "re_password", "1", "verify",
-				ForFansServer.verifyCode(phone), "account_type", "1");
-		return loginAs(phone, "1").getM_id();
-	}
 
 	/** A new member with the address 张三, 朝阳区. */
 	protected static String buyer() {

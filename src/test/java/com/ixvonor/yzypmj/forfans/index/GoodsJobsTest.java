@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import forfans.server.ForFansServer;
 
@@ -365,14 +364,6 @@ public class GoodsJobsTest extends AppTest {
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_linerly_pengyouquan));
 		shared = ShadowLog.getLogsForTag("OnekeyShare").get(1).msg;
 		assertTrue(shared, shared.startsWith("WechatMoments: 月白新歌试听会 ") && shared.contains("免费试听新歌"));
-	}
-
-	static String newFan() {
-		String phone = "139" + (10000000 + new Random().nextInt(90000000));
-		server("RegisterLog/sendVerify", "account", phone, "type", "activate");
-		server("RegisterLog/register", "account", phone, "password", "123456", "re_password", "123456",
-				"verify", ForFansServer.verifyCode(phone), "account_type", "1");
-		return loginAs(phone, "123456").getM_id();
 	}
 
 	/** The ids this member follows on the server, of one type (1 activity, 2 goods). */

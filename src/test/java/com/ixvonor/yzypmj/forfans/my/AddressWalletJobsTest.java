@@ -286,15 +286,6 @@ public class AddressWalletJobsTest extends AppTest {
 
 	// ------------------------------------------------------------------ steps
 
-	/** Registers a new account on the server (as the register screen does) and returns it. */
-	private static String newAccount() {
-		String account = "139" + (10000000 + new Random().nextInt(90000000));
-		server("RegisterLog/sendVerify", "account", account, "type", "activate");
-		server("RegisterLog/register", "account", account, "password", "123456", "re_password", "123456", "verify",
-				ForFansServer.verifyCode(account));
-		return account;
-	}
-
 	/** A new fan signs up, paid, to the seed publisher's paid activity: the publisher earns 120. */
 	private static void payToPublisher() {
 		String fan = server("RegisterLog/login", "account", newAccount(), "password", "123456").get("m_id").getAsString();
