@@ -33,6 +33,7 @@ import com.ixvonor.yzypmj.forfans.event.AddAddressEvent;
 import com.ixvonor.yzypmj.forfans.http.ResultMessage;
 import com.ixvonor.yzypmj.forfans.https.Activity;
 import com.ixvonor.yzypmj.forfans.listener.ChoiceOnClickListener;
+import com.ixvonor.yzypmj.forfans.login.LoginActivity;
 import com.ixvonor.yzypmj.forfans.manger.UserInfoManger;
 import com.ixvonor.yzypmj.forfans.my.MyAddressAddShenActivity;
 import com.ixvonor.yzypmj.forfans.my.MyRenZhenGuanLiActivity;
@@ -322,6 +323,10 @@ public class ActionFaBuActivity extends BasePhotoCropActivity implements AddImag
 					12);
 			break;
 		case R.id.btn_fabu:
+			if (!UserInfoManger.isLogin(this)) {
+				startActivity(LoginActivity.class, null);
+				break;
+			}
 			// Checks run in a fixed order. Each failure shows a toast and breaks out of the
 			// switch, so nothing is sent and only the first problem is reported.
 			mList_file = gv_image.getFileList();

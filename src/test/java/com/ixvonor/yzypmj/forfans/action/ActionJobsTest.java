@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.ixvonor.yzypmj.forfans.AppTest;
 import com.ixvonor.yzypmj.forfans.BasePhotoCropActivity;
 import com.ixvonor.yzypmj.forfans.R;
+import com.ixvonor.yzypmj.forfans.login.LoginActivity;
 import com.ixvonor.yzypmj.forfans.cart.ThreedPayActivity;
 import com.ixvonor.yzypmj.forfans.my.MyActionActivity;
 import com.ixvonor.yzypmj.forfans.my.MyActionBaoMingActivity;
@@ -467,8 +468,10 @@ public class ActionJobsTest extends AppTest {
 
 	@Test
 	public void publishRules() throws IOException {
-		newFan();
 		ActionFaBuActivity f = open(ActionFaBuActivity.class, null);
+		click(f, R.id.btn_fabu);
+		assertEquals(LoginActivity.class.getName(), nextStarted(f).getComponent().getClassName());
+		newFan();
 		click(f, R.id.btn_fabu);
 		assertEquals("请至少上传一张话题封面", toast());
 
