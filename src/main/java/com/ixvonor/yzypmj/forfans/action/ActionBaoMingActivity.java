@@ -21,6 +21,7 @@ import com.ixvonor.yzypmj.forfans.domian.ActionOrderInfo;
 import com.ixvonor.yzypmj.forfans.domian.ActionXXCJ;
 import com.ixvonor.yzypmj.forfans.http.ResultMessage;
 import com.ixvonor.yzypmj.forfans.https.Activity;
+import com.ixvonor.yzypmj.forfans.login.LoginActivity;
 import com.ixvonor.yzypmj.forfans.manger.UserInfoManger;
 
 import java.util.ArrayList;
@@ -138,6 +139,10 @@ public class ActionBaoMingActivity extends BaseActivity {
 			}
 			break;
 		case R.id.action_btn_apply:
+			if (!UserInfoManger.isLogin(this)) {
+				startActivity(LoginActivity.class, null);
+				break;
+			}
 			Activity activity = new Activity(mContext);
 			activity.addParameter("m_id", UserInfoManger.getM_id())
 					.addParameter("act_id", ainfo.getAct_id());

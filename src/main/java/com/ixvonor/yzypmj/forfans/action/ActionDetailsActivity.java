@@ -26,6 +26,7 @@ import com.ixvonor.yzypmj.forfans.http.ResultMessage;
 import com.ixvonor.yzypmj.forfans.https.Activity;
 import com.ixvonor.yzypmj.forfans.https.Attention;
 import com.ixvonor.yzypmj.forfans.https.Praise;
+import com.ixvonor.yzypmj.forfans.login.LoginActivity;
 import com.ixvonor.yzypmj.forfans.manger.UserInfoManger;
 import com.ixvonor.yzypmj.forfans.util.ShareUtil;
 
@@ -139,8 +140,9 @@ public class ActionDetailsActivity extends BaseActivity {
     protected void requestData() {
         Activity activity = new Activity(this);
         // This act_id comes from the launching intent. The act_id field used by the follow and
-        // like requests is filled later from the response.
-        activity.addParameter("act_id", getIntent().getExtras().getString("act_id")).addParameter("m_id", UserInfoManger.getM_id());
+        // like requests is filled later from the response. m_id is sent only for a logged-in user.
+        activity.addParameter("act_id", getIntent().getExtras().getString("act_id")).addParameter("m_id",
+                UserInfoManger.isLogin(this) ? UserInfoManger.getM_id() : null);
         showLoadingContent();
         // Code 1 marks the details response in onHttpSuccessResponse.
         activity.activityInfo(this, 1);
@@ -153,6 +155,10 @@ public class ActionDetailsActivity extends BaseActivity {
         btn_guanzhu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!UserInfoManger.isLogin(ActionDetailsActivity.this)) {
+                    startActivity(LoginActivity.class, null);
+                    return;
+                }
                 // Follow goes through addAttention with code 2. Unfollow sends the same member,
                 // type "1" and activity id as parameters to editAttention with code 5. In both
                 // cases the icon and flag change only when the response arrives.
@@ -173,6 +179,10 @@ public class ActionDetailsActivity extends BaseActivity {
         tv_dianzan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!UserInfoManger.isLogin(ActionDetailsActivity.this)) {
+                    startActivity(LoginActivity.class, null);
+                    return;
+                }
                 // Both branches share these parameters. Only the call and its code differ: 3
                 // likes, 4 unlikes.
                 Praise praise = new Praise(ActionDetailsActivity.this);

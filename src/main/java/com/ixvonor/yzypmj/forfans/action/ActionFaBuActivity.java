@@ -484,6 +484,10 @@ public class ActionFaBuActivity extends BasePhotoCropActivity implements AddImag
 			activity.addActivity(this, 1);
 			break;
 		case R.id.btn_yunan:
+			if (!UserInfoManger.isLogin(this)) {
+				startActivity(LoginActivity.class, null);
+				break;
+			}
 			// The preview repeats the submit checks and then fills ActionInfo. Here the text is
 			// not trimmed, release_time is the raw millisecond string, and the address joins both
 			// event parts with the detail text.

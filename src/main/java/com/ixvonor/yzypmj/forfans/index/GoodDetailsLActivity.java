@@ -301,14 +301,12 @@ public class GoodDetailsLActivity extends BaseActivity {
                 startActivity(GoodCommentActivity.class, bundle1);
                 break;
             case R.id.good_details_cart:
+            case R.id.good_addcart_one:
                 if (!UserInfoManger.isLogin(this)) {
                     startActivity(LoginActivity.class, null);
                     return;
                 }
                 //打开加入购物车弹窗
-                addCartbuilder.show();
-                break;
-            case R.id.good_addcart_one:
                 addCartbuilder.show();
                 break;
             case R.id.good_details_erji:

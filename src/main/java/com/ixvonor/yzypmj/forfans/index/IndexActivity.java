@@ -35,6 +35,7 @@ import com.ixvonor.yzypmj.forfans.domian.HotGood;
 import com.ixvonor.yzypmj.forfans.domian.Recommend;
 import com.ixvonor.yzypmj.forfans.http.ResultMessage;
 import com.ixvonor.yzypmj.forfans.https.Goods;
+import com.ixvonor.yzypmj.forfans.login.LoginActivity;
 import com.ixvonor.yzypmj.forfans.manger.UserInfoManger;
 import com.ixvonor.yzypmj.forfans.my.MyActionActivity;
 import com.ixvonor.yzypmj.forfans.my.MyOrderActivity;
@@ -187,6 +188,12 @@ public class IndexActivity extends BaseActivity {
         super.btnClick(view);
         // Set before the switch so the transition applies to whichever activity is started below.
         AnimCommon.set(R.anim.slide_right_in, R.anim.slide_left_out);
+        // My activities and my orders read the stored user: a logged-out user is sent to log in.
+        if ((view.getId() == R.id.index_btn_myaction || view.getId() == R.id.index_my_order)
+                && !UserInfoManger.isLogin(this)) {
+            startActivity(LoginActivity.class, null);
+            return;
+        }
         switch (view.getId()) {
             case R.id.index_search://搜索
                 startActivity(SearchActivity.class, null);
