@@ -1,7 +1,5 @@
 package com.ixvonor.yzypmj.forfans.my;
 
-import static com.ixvonor.yzypmj.forfans.login.AccountJobsTest.newMember;
-import static com.ixvonor.yzypmj.forfans.login.AccountJobsTest.newPhone;
 import static com.ixvonor.yzypmj.forfans.login.AccountJobsTest.startedClass;
 import static com.ixvonor.yzypmj.forfans.login.AccountJobsTest.toastOf;
 import static org.junit.Assert.assertEquals;
@@ -42,10 +40,6 @@ import forfans.server.ForFansServer;
 public class MemberJobsTest extends AppTest {
 
 	/** A new member, logged in; returns its m_id. */
-	private static String newLoggedIn() {
-		return loginAs(newMember(newPhone(), "pw1234"), "pw1234").getM_id();
-	}
-
 	private static String shown(Activity activity, int id) {
 		return text(activity.getWindow().getDecorView(), id);
 	}
@@ -100,7 +94,7 @@ public class MemberJobsTest extends AppTest {
 
 	@Test
 	public void editsTheProfileAndAvatar() throws IOException {
-		String mId = newLoggedIn();
+		String mId = newFan();
 		MyActivitry me = open(MyActivitry.class, null);
 		click(me, R.id.btn_my_acount_setting);
 		assertEquals(MyAcountSettingActivity.class.getName(), startedClass(me));
@@ -133,7 +127,7 @@ public class MemberJobsTest extends AppTest {
 
 	@Test
 	public void changesThePassword() {
-		String mId = newLoggedIn();
+		String mId = newFan();
 		MyAcountSettingActivity setting = open(MyAcountSettingActivity.class, null);
 		click(setting, R.id.rl_change_pwd);
 		assertEquals(MyChangePwdActivity.class.getName(), startedClass(setting));
@@ -147,7 +141,7 @@ public class MemberJobsTest extends AppTest {
 		assertEquals("密码输入不一致，请确认", toastOf(change, R.id.btn_commit));
 		type(change, R.id.edit_repwd, "pw5678");
 		assertEquals("原密码错误", toastOf(change, R.id.btn_commit));
-		type(change, R.id.edit_old_pwd, "pw1234");
+		type(change, R.id.edit_old_pwd, "123456");
 		assertEquals("修改成功", toastOf(change, R.id.btn_commit));
 		assertTrue(change.isFinishing());
 		assertEquals("pw5678", member(mId).get("password").getAsString());
@@ -155,7 +149,7 @@ public class MemberJobsTest extends AppTest {
 
 	@Test
 	public void changesTheBoundAccount() {
-		String mId = newLoggedIn();
+		String mId = newFan();
 		String old = member(mId).get("account").getAsString();
 		MyAcountSettingActivity setting = open(MyAcountSettingActivity.class, null);
 		click(setting, R.id.rl_change_acount);
@@ -175,12 +169,12 @@ public class MemberJobsTest extends AppTest {
 		type(change, R.id.edit_verify, ForFansServer.verifyCode(old));
 		assertEquals("修改成功", toastOf(change, R.id.btn_commit));
 		assertTrue(change.isFinishing());
-		assertEquals(mId, server("RegisterLog/login", "account", email, "password", "pw1234").get("m_id").getAsString());
+		assertEquals(mId, server("RegisterLog/login", "account", email, "password", "123456").get("m_id").getAsString());
 	}
 
 	@Test
 	public void showsTheMemberCentreAndChecksInOnceADay() {
-		String mId = newLoggedIn();
+		String mId = newFan();
 		MyActivitry me = open(MyActivitry.class, null);
 		assertEquals("积分:0", shown(me, R.id.tv_my_jifen));
 		assertEquals("每日签到", shown(me, R.id.my_center_sign));
@@ -197,7 +191,7 @@ public class MemberJobsTest extends AppTest {
 
 	@Test
 	public void certifiesAsAPersonWithPictures() throws IOException {
-		String mId = newLoggedIn();
+		String mId = newFan();
 		MyActivitry me = open(MyActivitry.class, null);
 		click(me, R.id.btn_renzhen);
 		assertEquals(MyRenZhenGuanLiActivity.class.getName(), startedClass(me));
@@ -230,7 +224,7 @@ public class MemberJobsTest extends AppTest {
 
 	@Test
 	public void certifiesAsACompanyOrATeam() throws IOException {
-		String company = newLoggedIn();
+		String company = newFan();
 		MyRenZhenQiYeActivity qiye = open(MyRenZhenQiYeActivity.class, null);
 		assertEquals("申请认证需先同意协议", toastOf(qiye, R.id.btn_commit));
 		agree(qiye, R.id.renzhen_cbox);
@@ -246,7 +240,7 @@ public class MemberJobsTest extends AppTest {
 		assertEquals("3", application.get("approve_type").getAsString());
 		assertEquals(2, application.getAsJsonArray("pictures").size());
 
-		String team = newLoggedIn();
+		String team = newFan();
 		MyRenZhenTuanTiActivity tuanti = open(MyRenZhenTuanTiActivity.class, null);
 		assertEquals("申请认证需先同意协议", toastOf(tuanti, R.id.btn_commit));
 		agree(tuanti, R.id.renzhen_cbox);
@@ -266,7 +260,7 @@ public class MemberJobsTest extends AppTest {
 
 	@Test
 	public void sendsFeedbackFromTheSettings() {
-		newLoggedIn();
+		newFan();
 		MyActivitry me = open(MyActivitry.class, null);
 		click(me, R.id.iv_my_setting);
 		assertEquals(MySystemSettingActivity.class.getName(), startedClass(me));
