@@ -104,7 +104,6 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
     private int order_Type = 5;// 0：排序 1：分类 2：筛选 3：明星 5：搜索
     /**QQ号码*/
     private String qq_num = "0";
-    private boolean isFirst = true;
 	@Override
 	protected int getLayoutId() {
 		return R.layout.index_gooodlist_layout;
@@ -378,8 +377,8 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 							if (StringUtils.isEmpty(search_edit.getText().toString())) {
 								showToast("请先输入搜索关键字");
 							} else {
-								// 回车键会触发两次，只处理第一次
-								if(isFirst){
+								// 发送键无按键事件；回车键按下与抬起各触发一次，只处理按下
+								if(event == null || event.getAction() == KeyEvent.ACTION_DOWN){
 									InputMethodManager imm = (InputMethodManager) search_edit.getContext().getSystemService(INPUT_METHOD_SERVICE);
 									imm.hideSoftInputFromWindow(GoodActivity.this.getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);// 隐藏键盘
 									showLoadingDialog();
@@ -388,9 +387,6 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 									goods_name = search_edit.getText().toString().trim();
 									goods.selectList(null, "", "", "", "", "",
 											"", p + "", goods_name, 1, GoodActivity.this);
-									isFirst = false;
-								}else{
-									isFirst = true;
 								}
 							}
 							return true;

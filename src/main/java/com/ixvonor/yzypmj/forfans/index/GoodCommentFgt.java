@@ -102,9 +102,9 @@ public class GoodCommentFgt extends BaseFgt implements PullToRefreshBase.OnRefre
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Advanced before the request, so the first pull asks for page 2.
+		// Advanced before the request, so the first pull asks for page 2, which is added to the list.
 		P++;
-		comment.commentList(goods_id, type, P + "", 1, this);
+		comment.commentList(goods_id, type, P + "", 2, this);
 	}
 	
 	@Override

@@ -42,7 +42,6 @@ public class SearchActivity extends BaseActivity {
     private GridView gridView;
     private Goods goods;
     private List<SearchRemen> remenList;
-    private boolean isFirst=true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,10 +58,9 @@ public class SearchActivity extends BaseActivity {
                         showToast("请先输入搜索关键字");
                         return true;
                     }
-                    // isFirst alternates: a qualifying event runs the search and clears it, and
-                    // the next one only sets it back. If one Enter press delivers two events, only
-                    // the first starts a search.
-                    if(isFirst) {
+                    // A send action comes without a key event; an Enter press comes as its down and
+                    // up events, and only the down one starts a search.
+                    if(event==null||event.getAction()==KeyEvent.ACTION_DOWN) {
                         //隐藏键盘
                         InputMethodManager manager = ((InputMethodManager) serachedit
                                 .getContext()
@@ -80,9 +78,6 @@ public class SearchActivity extends BaseActivity {
                         histroyList.add(searchHistory);
                         historyAdapter.notifyDataSetChanged();
                         startActivity(GoodActivity.class, bundle);
-                        isFirst=false;
-                    }else{
-                        isFirst=true;
                     }
                     return true;
                 }
@@ -151,8 +146,8 @@ public class SearchActivity extends BaseActivity {
         tvClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the in-memory list is cleared; saved records remain and initData loads them
-                // again next time.
+                // The saved records go with the shown list, so the next visit shows none.
+                SearchHistory.deleteAll(SearchHistory.class);
                 histroyList.clear();
                 historyAdapter.notifyDataSetChanged();
             }

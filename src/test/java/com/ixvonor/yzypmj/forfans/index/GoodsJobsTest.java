@@ -2,6 +2,7 @@ package com.ixvonor.yzypmj.forfans.index;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
@@ -124,14 +126,27 @@ public class GoodsJobsTest extends AppTest {
 		return b;
 	}
 
+	/** Types text and presses the keyboard's send key. */
 	static void send(Activity a, int id, String text) {
+		focus(a, id, text).onEditorAction(EditorInfo.IME_ACTION_SEND);
+		settle();
+	}
+
+	/** Types text and presses the Enter key, which reaches the box as a down and an up event. */
+	static void enter(Activity a, int id, String text) {
+		EditText edit = focus(a, id, text);
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		settle();
+	}
+
+	static EditText focus(Activity a, int id, String text) {
 		EditText edit = (EditText) a.findViewById(id);
 		edit.setText(text);
 		edit.requestFocus();
 		// Robolectric's activity reports the focus it is told, not the window's.
 		shadowOf(a).setCurrentFocus(edit);
-		edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
-		settle();
+		return edit;
 	}
 
 	/** Job 11: the home page's hot slots, recommendations and activities lead to their details. */
@@ -210,20 +225,26 @@ public class GoodsJobsTest extends AppTest {
 		assertEquals("请先输入搜索关键字", toast());
 		send(a, R.id.searc_edit_content, " 应援 ");
 		assertEquals("应援", extra(a, GoodActivity.class, "goods_name"));
+		send(a, R.id.searc_edit_content, "星野"); // each press starts its own search
+		assertEquals("星野", extra(a, GoodActivity.class, "goods_name"));
+		enter(a, R.id.searc_edit_content, "卫衣");
+		assertEquals("卫衣", extra(a, GoodActivity.class, "goods_name"));
+		assertNull(nextStarted(a));
 		tapItem(hot, 2);
 		assertEquals("T恤", extra(a, GoodActivity.class, "goods_name"));
 
 		a = open(SearchActivity.class, null);
 		ListView history = (ListView) a.findViewById(R.id.search_listview);
-		assertEquals(list("应援"), texts(history, R.id.search_tv_name));
+		assertEquals(list("应援", "星野", "卫衣"), texts(history, R.id.search_tv_name));
 		tapItem(history, 0);
 		assertEquals("应援", extra(a, GoodActivity.class, "goods_name"));
+		tap(rows(history).get(0).findViewById(R.id.search_history_delete));
+		assertEquals(list("星野", "卫衣"), texts(history, R.id.search_tv_name));
+		assertEquals(2, SearchHistory.findAll(SearchHistory.class).size());
 		click(a, R.id.serch_clear_history);
 		assertEquals(0, history.getCount());
 		a = open(SearchActivity.class, null);
-		history = (ListView) a.findViewById(R.id.search_listview);
-		tap(rows(history).get(0).findViewById(R.id.search_history_delete));
-		assertEquals(0, history.getCount());
+		assertEquals(0, ((ListView) a.findViewById(R.id.search_listview)).getCount());
 		assertEquals(0, SearchHistory.findAll(SearchHistory.class).size());
 	}
 
@@ -267,6 +288,8 @@ public class GoodsJobsTest extends AppTest {
 
 		send(a, R.id.search_edit, "");
 		assertEquals("请先输入搜索关键字", toast());
+		send(a, R.id.search_edit, "卫衣");
+		assertEquals(list("星野卫衣"), texts(grid, R.id.good_tv_name));
 		send(a, R.id.search_edit, "手机壳");
 		assertEquals(list("月白手机壳"), texts(grid, R.id.good_tv_name));
 		click(a, R.id.sort_order);
@@ -318,6 +341,8 @@ public class GoodsJobsTest extends AppTest {
 		assertEquals(all.get("bad_comment").getAsString(), text(screen, R.id.good_comment_chaping_num));
 		assertEquals(all.get("have_picture").getAsString(), text(screen, R.id.good_comment_youtu_num));
 		assertEquals(all.getAsJsonArray("comment_list").size(), commentRows(a, 0).getCount());
+		pull(pullView(a, 0), true); // page 2 is added below page 1
+		assertEquals(Integer.parseInt(all.get("all_comment").getAsString()), commentRows(a, 0).getCount());
 		click(a, R.id.comment_linerly_4);
 		ListView rows = commentRows(a, 3);
 		assertEquals(bad.size(), rows.getCount());
@@ -325,9 +350,13 @@ public class GoodsJobsTest extends AppTest {
 	}
 
 	static ListView commentRows(FragmentActivity a, int page) {
+		return pullView(a, page).getRefreshableView();
+	}
+
+	static PullToRefreshBase<ListView> pullView(FragmentActivity a, int page) {
 		View root = a.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.good_comment_viewpager + ":" + page).getView();
-		return ((PullToRefreshBase<ListView>) root.findViewById(R.id.good_comment_listview)).getRefreshableView();
+		return (PullToRefreshBase<ListView>) root.findViewById(R.id.good_comment_listview);
 	}
 
 	/** Job 18: both customer-service buttons start the QQ chat with the shop's number. */

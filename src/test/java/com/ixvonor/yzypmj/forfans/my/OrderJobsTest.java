@@ -18,6 +18,8 @@ import com.ixvonor.yzypmj.forfans.domian.OrderInfo;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+
 import cn.zero.android.common.view.pulltorefresh.PullToRefreshListView;
 
 /**
@@ -179,9 +181,11 @@ public class OrderJobsTest extends ShopJobsBase {
 	public void ratesOrderService() {
 		MyOrderPinJiaActivity pinjia = commentScreen();
 		String orderId = ((OrderInfo) pinjia.getIntent().getSerializableExtra("orderInfo")).getOrder_id();
-		int[] bars = { R.id.comment_order_ratingbar1, R.id.comment_order_ratingbar2, R.id.comment_order_ratingbar3 };
+		String[] labels = { "服务态度", "物流服务", "描述相符" }; // as a user reads them; stored as attitude, speed, quality
 		for (int i = 0; i < 3; i++) {
-			((RatingBar) pinjia.findViewById(bars[i])).setRating(4 - i);
+			ArrayList<View> label = new ArrayList<View>();
+			pinjia.getWindow().getDecorView().findViewsWithText(label, labels[i], View.FIND_VIEWS_WITH_TEXT);
+			((RatingBar) ((ViewGroup) label.get(0).getParent()).getChildAt(1)).setRating(4 - i);
 		}
 		ViewGroup root = (ViewGroup) ((ViewGroup) pinjia.findViewById(android.R.id.content)).getChildAt(0);
 		tap(root.getChildAt(root.getChildCount() - 1), R.id.btn_order_right);
