@@ -53,7 +53,7 @@ public class ActionAdapter extends CommonAdapter<ForAction> {
 		// 得到剩余时间数组
 		long[] times = FormatTool.secondToTimes(timeMillions);
 		// The labels read times[3] as days, [2] as hours and [1] as minutes. The largest nonzero
-		// unit picks the format, and smaller units still show when zero.
+		// unit picks the format, and smaller units still show when zero; under a minute shows 0分.
 		if (times[3] > 0) {
 			holder.setText(
 					R.id.action_tv_time,
@@ -62,7 +62,7 @@ public class ActionAdapter extends CommonAdapter<ForAction> {
 		} else if (times[2] > 0) {
 			holder.setText(R.id.action_tv_time, "剩余时间:" + times[2] + "小时"
 					+ times[1] + "分");
-		} else if (times[1] > 0) {
+		} else if (timeMillions >= 0) {
 			holder.setText(R.id.action_tv_time, "剩余时间:" + times[1] + "分");
 		}
 		// 设置立即报名

@@ -196,12 +196,13 @@ public class CartAdapter extends CommonAdapter<CartInfo> implements
 
 	@Override
 	public void onHttpErrorResponse(VolleyError error, int what) {
-		
+		activity.dismissLoadingDialog();
+		activity.showToast("网络连接失败，请稍后重试");
 	}
 
 	@Override
 	public void onHttpSuccessHaveExceptionResponse(String result, int what) {
-		
+		activity.dismissLoadingDialog();
 	}
 
 	/**

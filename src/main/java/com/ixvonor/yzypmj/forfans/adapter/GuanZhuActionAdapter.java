@@ -49,7 +49,7 @@ public class GuanZhuActionAdapter extends CommonAdapter<ActionInfo> implements H
 				Attention attention = new Attention(mContext);
 				attention.addParameter("m_id", UserInfoManger.getM_id()).addParameter("type", "1")
 						.addParameter("be_att_id", item.getAct_id());
-				((MyGuanZhuGoodsActivity) mContext).dismissLoadingDialog();
+				((MyGuanZhuGoodsActivity) mContext).showLoadingDialog();
 				// Request code 1; none of the callbacks here look at what.
 				attention.editAttention(GuanZhuActionAdapter.this, 1);
 				
@@ -138,7 +138,7 @@ public class GuanZhuActionAdapter extends CommonAdapter<ActionInfo> implements H
 
 	@Override
 	public void onHttpSuccessHaveExceptionResponse(String result, int what) {
-
+		((MyGuanZhuGoodsActivity) mContext).dismissLoadingDialog();
 	}
 
 	@Override

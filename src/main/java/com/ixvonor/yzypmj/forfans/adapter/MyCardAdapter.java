@@ -106,18 +106,20 @@ public class MyCardAdapter extends CommonAdapter<MyCardInfo> implements
 
 	@Override
 	public void onHttpSuccessHaveExceptionResponse(String result, int what) {
-
+		((BaseActivity) mContext).dismissLoadingDialog();
 	}
 
 	@Override
 	public void onHttpFailResponse(Object info, int what) {
 		ResultMessage message = (ResultMessage) info;
 		((BaseActivity) mContext).showToast(message.getMessage());
+		((BaseActivity) mContext).dismissLoadingDialog();
 	}
 
 	@Override
 	public void onHttpErrorResponse(VolleyError error, int what) {
-
+		((BaseActivity) mContext).dismissLoadingDialog();
+		((BaseActivity) mContext).showToast("网络连接失败，请稍后重试");
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class MyGuanZhuGoodAdapter extends CommonAdapter<GoodInfo> implements
 							.addParameter("m_id", UserInfoManger.getM_id())
 							.addParameter("type", "2")
 							.addParameter("be_att_id", item.getGoods_id());
-					((MyGuanZhuGoodsActivity) mContext).dismissLoadingDialog();
+					((MyGuanZhuGoodsActivity) mContext).showLoadingDialog();
 					// This adapter receives the result, under request code 1.
 					attention.editAttention(MyGuanZhuGoodAdapter.this, 1);
 				}
@@ -79,7 +79,7 @@ public class MyGuanZhuGoodAdapter extends CommonAdapter<GoodInfo> implements
 
 	@Override
 	public void onHttpSuccessHaveExceptionResponse(String result, int what) {
-
+		((MyGuanZhuGoodsActivity) mContext).dismissLoadingDialog();
 	}
 
 	@Override

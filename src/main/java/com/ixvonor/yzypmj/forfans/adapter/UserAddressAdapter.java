@@ -161,7 +161,8 @@ public class UserAddressAdapter extends CommonAdapter<UserAddressInfo> implement
 
 	@Override
 	public void onHttpErrorResponse(VolleyError error, int what) {
-		
+		activity.dismissLoadingDialog();
+		activity.showToast("网络连接失败，请稍后重试");
 	}
 	
 

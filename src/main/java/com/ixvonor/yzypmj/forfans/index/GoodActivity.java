@@ -697,8 +697,10 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 			LogUtils.i("我进来没有");
 			list = (List<ShopGoodInfo>) info;
 			// The customer-service QQ number is taken from the first item of each fresh result.
-			// The QQ button uses it.
-			qq_num = list.get(0).getQQ();
+			// The QQ button uses it; an empty result keeps the number it had.
+			if (!ListUtils.isEmpty(list)) {
+				qq_num = list.get(0).getQQ();
+			}
 			gridadapter = new GoodGridAdapter(GoodActivity.this, list,R.layout.good_girditem_item, GoodActivity.this);
 			gridview.setAdapter(gridadapter);
 			listAdapter = new GoodListAdapter(GoodActivity.this, list,R.layout.good_listitem_item, GoodActivity.this);
@@ -740,7 +742,8 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 							temp.add(nameInfo_after);
 						}
 					} else {
-						MingXingNameInfo nameInfo_before = nameInfos.get(nameInfos.size() - 2);
+						// A list of one star compares its only star with itself.
+						MingXingNameInfo nameInfo_before = nameInfos.get(Math.max(nameInfos.size() - 2, 0));
 						MingXingNameInfo nameInfo_after = nameInfos.get(nameInfos.size() - 1);
 						if (nameInfo_after.getFirst_letter().equals(nameInfo_before.getFirst_letter())) {
 							mingXingInfos.add(new SelectMingXingInfo(nameInfo_before.getFirst_letter(), temp));
@@ -768,6 +771,10 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 	@Override
 	public void onHttpFailResponse(Object info, int what) {
 		scrollview.onRefreshComplete();
+		// A page that did not come is asked for again by the next pull.
+		if (what == 2) {
+			p = p - 1;
+		}
 		ResultMessage message = (ResultMessage)info;
 		showToast(message.getMessage());
 		super.onHttpFailResponse(info, what);

@@ -87,7 +87,8 @@ public class GoodCommentActivity extends BaseActivity{
 	
 	/**
 	 * Widths and positions are only known after layout, so the indicator is first sized and placed
-	 * under tvAll here. This runs again on every focus change.
+	 * under tvAll here. This runs again on every focus change, and the indicator then goes back
+	 * under the tab shown.
 	 */
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
@@ -108,7 +109,7 @@ public class GoodCommentActivity extends BaseActivity{
 		// to get leftMargin. Example: window x 40 and getX 10 give 30, so a tab at 250 gets margin
 		// 220.
 		wucha_x = location[0] - (int) x;
-	
+		setViewInWhere(viewpager.getCurrentItem());
 	}
 	
 

@@ -46,8 +46,18 @@ public class GoodCommentFgt extends BaseFgt implements PullToRefreshBase.OnRefre
 	
 	private CommentAdapter commentAdapter;
 	
+	/**
+	 * For the system, which re-creates the fragment after a restore; the type comes back in the
+	 * arguments.
+	 */
+	public GoodCommentFgt() {
+	}
+
 	public GoodCommentFgt(String type) {
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putString("type", type);
+		setArguments(args);
 	}
 	
 	
@@ -79,6 +89,7 @@ public class GoodCommentFgt extends BaseFgt implements PullToRefreshBase.OnRefre
 	@Override
 	protected void initData() {
 		comment = new Comment(getActivity());
+		type = getArguments().getString("type");
 		// The hosting activity must be started with extras holding goods_id, or this line throws.
 		goods_id = getActivity().getIntent().getExtras().getString("goods_id");
 		list = new ArrayList<CommentInfo>();
@@ -140,6 +151,7 @@ public class GoodCommentFgt extends BaseFgt implements PullToRefreshBase.OnRefre
 		// Failure info is expected to be a ResultMessage, and its message is shown as a toast.
 		ResultMessage message = (ResultMessage) info;
 		showToast(message.getMessage());
+		listView.onRefreshComplete();
 		super.onHttpFailResponse(info, what);
 	}
 }

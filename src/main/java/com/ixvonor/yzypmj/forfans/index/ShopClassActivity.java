@@ -191,6 +191,7 @@ public class ShopClassActivity extends BaseActivity implements
     public void onHttpFailResponse(Object info, int what) {
         ResultMessage message = (ResultMessage) info;
         showToast(message.getMessage());
+        shopgridview.onRefreshComplete();
         super.onHttpFailResponse(info, what);
     }
 

@@ -16,6 +16,7 @@ import com.ixvonor.yzypmj.forfans.my.MyAddressActivity;
 import com.peldevan.frame.alipay.AliPay;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 22–25: add to the cart with a spec and a count, manage the cart, place an order, pay it.
@@ -87,6 +88,29 @@ public class CartOrderJobsTest extends ShopJobsBase {
 		assertEquals("删除成功", toast());
 		assertEquals("星野同款应援棒 ¥118", texts(row(rows, 0), R.id.cart_tv_good_name) + " " + text(cart, R.id.cart_tv_allprcie));
 		assertEquals("1 1", rows.getCount() + " " + cart(mId).size());
+	}
+
+	/** Without a connection a row's follow and its delete end their loading dialog and say so. */
+	@Test
+	public void cartRowsTellANetworkError() {
+		addCart(newFan(), "1", 0, 1);
+		final ListView rows = (ListView) open(CartActivity.class, null).findViewById(R.id.cart_listview);
+		offline(new Runnable() {
+			@Override
+			public void run() {
+				row(rows, 0).findViewById(R.id.cart_btn_toguanzhu).performClick();
+			}
+		});
+		assertEquals("网络连接失败，请稍后重试 false", toast() + " " + dialog().isShowing());
+		tap(row(rows, 0), R.id.cart_btn_delete);
+		ShadowToast.reset();
+		offline(new Runnable() {
+			@Override
+			public void run() {
+				confirm();
+			}
+		});
+		assertEquals("网络连接失败，请稍后重试 false 1", toast() + " " + dialog().isShowing() + " " + rows.getCount());
 	}
 
 	@Test

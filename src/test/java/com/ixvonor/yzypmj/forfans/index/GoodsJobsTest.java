@@ -39,6 +39,7 @@ import cn.zero.android.common.view.pulltorefresh.PullToRefreshBase;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -343,8 +344,19 @@ public class GoodsJobsTest extends AppTest {
 		assertEquals(all.getAsJsonArray("comment_list").size(), commentRows(a, 0).getCount());
 		pull(pullView(a, 0), true); // page 2 is added below page 1
 		assertEquals(Integer.parseInt(all.get("all_comment").getAsString()), commentRows(a, 0).getCount());
+		pull(pullView(a, 0), true); // past the last page: told so, and the list still pulls
+		assertEquals("没有更多评论了", toast());
+		pull(pullView(a, 0), true);
 		click(a, R.id.comment_linerly_4);
 		ListView rows = commentRows(a, 3);
+		assertEquals(bad.size(), rows.getCount());
+		assertEquals(s(bad, 0, "content"), text(rows(rows).get(0), R.id.comment_tv_content));
+
+		// Re-created as after a rotation or a restore, each page keeps its kind.
+		ActivityController<GoodCommentActivity> again = Robolectric.buildActivity(GoodCommentActivity.class, a.getIntent()).setup();
+		again.recreate();
+		settle();
+		rows = commentRows(again.get(), 3);
 		assertEquals(bad.size(), rows.getCount());
 		assertEquals(s(bad, 0, "content"), text(rows(rows).get(0), R.id.comment_tv_content));
 	}

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -214,6 +215,60 @@ public class AddressWalletJobsTest extends AppTest {
 		List<JsonObject> left = mine(state("banks"), mId);
 		assertEquals(1, left.size());
 		assertEquals("6217000000005678", left.get(0).get("bank_number").getAsString());
+	}
+
+	/**
+	 * A set-default or a delete that finds no connection, and the delete of a card the server no
+	 * longer has, end their loading dialog and say why.
+	 */
+	@Test
+	public void addressAndCardRequestsEndTheirDialog() {
+		String mId = loginAs(newAccount(), "123456").getM_id();
+		for (String name : new String[] { "张三", "李四" }) {
+			server("Address/addAddress", "m_id", mId, "consignee", name, "mobile", "13911112222", "province", "北京市",
+					"city", "北京市", "county", "朝阳区", "address", "建国路1号");
+		}
+		Bundle extras = new Bundle();
+		extras.putInt("type", 1);
+		final ListView lv = (ListView) open(MyAddressActivity.class, extras).findViewById(R.id.lv_address);
+		offline(new Runnable() {
+			@Override
+			public void run() {
+				row(lv, 1).findViewById(R.id.rb_address).performClick();
+			}
+		});
+		assertEquals("网络连接失败，请稍后重试 false", toast() + " " + loading());
+		row(lv, 0).findViewById(R.id.btn_addres_delete).performClick();
+		ShadowToast.reset();
+		offline(new Runnable() {
+			@Override
+			public void run() {
+				confirm("您确定要删除么?");
+			}
+		});
+		assertEquals("网络连接失败，请稍后重试 false 2", toast() + " " + loading() + " " + lv.getAdapter().getCount());
+
+		server("Bank/addBank", "m_id", mId, "bank_name", "工商银行", "name", "张三", "bank_number", "6222020200001234");
+		final ListView cards = (ListView) open(MyCardActivity.class, null).findViewById(R.id.lv_card);
+		row(cards, 0).findViewById(R.id.btn_card_delete).performClick();
+		ShadowToast.reset();
+		offline(new Runnable() {
+			@Override
+			public void run() {
+				confirm("您确定要删除么?");
+			}
+		});
+		assertEquals("网络连接失败，请稍后重试 false", toast() + " " + loading());
+		// Meanwhile the card was deleted elsewhere, e.g. on another phone.
+		server("Bank/deleteBank", "bank_id", ((MyCardInfo) cards.getAdapter().getItem(0)).getBank_id());
+		row(cards, 0).findViewById(R.id.btn_card_delete).performClick();
+		confirm("您确定要删除么?");
+		assertEquals("银行卡不存在 false", toast() + " " + loading());
+	}
+
+	/** Whether the latest dialog, the loading one after a request, still shows. */
+	private static boolean loading() {
+		return ShadowDialog.getLatestDialog().isShowing();
 	}
 
 	/** The card form and the withdrawal form check their fields before sending. */
