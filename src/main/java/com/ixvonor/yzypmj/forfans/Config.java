@@ -15,4 +15,9 @@ public class Config {
 	public static final String APP_ID = "";
 	public static final String MCH_ID = "";
 	public static final String API_KEY = "";
+	/**
+	 * 应用内广播 (pay result, third-party login) are received only from holders of this permission,
+	 * which AndroidManifest.xml declares at signature level: this app, not other apps on the device.
+	 */
+	public static final String BROADCAST_PERMISSION = "com.ixvonor.yzypmj.forfans.permission.BROADCAST";
 }

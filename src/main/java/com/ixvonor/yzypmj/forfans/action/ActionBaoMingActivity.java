@@ -211,7 +211,7 @@ public class ActionBaoMingActivity extends BaseActivity {
 			String g = gson.toJson(list);
 			Log.i("result", "info===" + g);
 			info2.setInfo(g);
-			if (mList.size() > 0) {
+			if (mList != null && mList.size() > 0) {
 				info2.setAct_id(ainfo.getAct_id());
 				ActionFeiYongCanSuInfo canSuInfo = this.getFetYong();
 				info2.setCost_name(canSuInfo.getCost_name());

@@ -94,7 +94,13 @@ public class ActionDetailsActivity extends BaseActivity {
         getView(R.id.action_tv_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareUtil shareUtil = new ShareUtil(ActionDetailsActivity.this, info.getAct_title(), info.getContent(), act_picture.get(0).getPic());
+                // Nothing to share until the details have arrived; an activity with no pictures
+                // is shared without one.
+                if (info == null) {
+                    return;
+                }
+                ShareUtil shareUtil = new ShareUtil(ActionDetailsActivity.this, info.getAct_title(), info.getContent(),
+                        act_picture.isEmpty() ? null : act_picture.get(0).getPic());
                 shareUtil.shareShow();
             }
         });

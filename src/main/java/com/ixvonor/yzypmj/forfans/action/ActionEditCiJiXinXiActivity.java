@@ -40,7 +40,7 @@ public class ActionEditCiJiXinXiActivity extends BaseActivity {
     @Override
     protected void initData() {
         // A missing "list" extra starts an empty list.
-        mList = (List<ActionCiJiXinXiInfo>) getIntent().getExtras().getSerializable("list");
+        mList = (List<ActionCiJiXinXiInfo>) getIntent().getSerializableExtra("list");
         if (mList == null) {
             mList = new ArrayList<ActionCiJiXinXiInfo>();
         }

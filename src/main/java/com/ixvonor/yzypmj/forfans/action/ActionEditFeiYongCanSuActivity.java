@@ -36,7 +36,7 @@ public class ActionEditFeiYongCanSuActivity  extends BaseActivity{
     @Override
     protected void initData() {
         // A missing "list" extra starts an empty list.
-        mList = (List<ActionFeiYongCanSuInfo>) getIntent().getExtras().getSerializable("list");
+        mList = (List<ActionFeiYongCanSuInfo>) getIntent().getSerializableExtra("list");
         if (mList == null) {
             mList = new ArrayList<ActionFeiYongCanSuInfo>();
         }
@@ -72,8 +72,8 @@ public class ActionEditFeiYongCanSuActivity  extends BaseActivity{
                     showToast("您填写的参数有重复内容!");
                     return;
                 }
-                // have0 must run after haveNull because it parses every price, and an empty price
-                // would make Double.parseDouble throw.
+                // have0 runs after haveNull, so an empty price is reported as missing rather than
+                // as a wrong price.
                 if (have0()) {
                     showToast("您填写的价格必须大于0!");
                     return;
@@ -107,13 +107,17 @@ public class ActionEditFeiYongCanSuActivity  extends BaseActivity{
     }
 
     /**
-     * Rejects prices at or below zero: "0", "0.00" and "-5" fail, while "0.01" passes. A
-     * non-numeric price throws NumberFormatException.
+     * Rejects prices at or below zero: "0", "0.00" and "-5" fail, while "0.01" passes. A price
+     * that is not a number, such as ".", fails too.
      */
     private boolean have0(){
         if (mList.size() > 0) {
             for (ActionFeiYongCanSuInfo info : mList) {
-                if (Double.parseDouble(info.getPrice())<=0) {
+                try {
+                    if (Double.parseDouble(info.getPrice())<=0) {
+                        return true;
+                    }
+                } catch (NumberFormatException e) {
                     return true;
                 }
             }

@@ -631,7 +631,7 @@ public class ActionFaBuActivity extends BasePhotoCropActivity implements AddImag
 				mCropParams.outputX = (int) getResources().getDimension(
 						R.dimen.x460);
 				mCropParams.outputY = (int) getResources().getDimension(
-						R.dimen.x200);
+						R.dimen.y200);
 				switch (choiceListener.getWhich()) {
 				case 0:
 					Intent intent = CropHelper.buildCaptureIntent(mCropParams.uri);

@@ -112,6 +112,7 @@ public class ActionMingXingFgt extends BaseFgt
 	@Override
 	public void onDestroy() {
 		EventBus.getDefault().unregister(this);
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -258,11 +259,13 @@ public class ActionMingXingFgt extends BaseFgt
 				nameInfos = res.getStar_list();
 
 				// Only neighbours with the same first letter are merged, so star_list must arrive
-				// ordered by letter. It needs at least two entries: get(0) fails on an empty list,
-				// and the last pass reads index size()-2. Example: letters A, A, B, B give groups
-				// A[A1, A2] and B[B1, B2], and the final pass adds the B group.
+				// ordered by letter. The last pass reads the final two entries, or the only one of a
+				// one-entry list; an empty list gives no groups. Example: letters A, A, B, B give
+				// groups A[A1, A2] and B[B1, B2], and the final pass adds the B group.
 				List<MingXingNameInfo> temp = new ArrayList<MingXingNameInfo>();
-				temp.add(nameInfos.get(0));
+				if (nameInfos.size() > 0) {
+					temp.add(nameInfos.get(0));
+				}
 				for (int i = 0; i < nameInfos.size(); i++) {
 					if (i < nameInfos.size() - 1) {
 						MingXingNameInfo nameInfo_before = nameInfos.get(i);
@@ -278,7 +281,7 @@ public class ActionMingXingFgt extends BaseFgt
 							}
 						}
 					} else {
-						MingXingNameInfo nameInfo_before = nameInfos.get(nameInfos.size() - 2);
+						MingXingNameInfo nameInfo_before = nameInfos.get(Math.max(nameInfos.size() - 2, 0));
 						MingXingNameInfo nameInfo_after = nameInfos.get(nameInfos.size() - 1);
 						if (nameInfo_after.getFirst_letter().equals(nameInfo_before.getFirst_letter())) {
 							mingXingInfos.add(new SelectMingXingInfo(nameInfo_before.getFirst_letter(), temp));

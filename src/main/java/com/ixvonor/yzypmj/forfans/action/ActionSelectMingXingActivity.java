@@ -102,10 +102,12 @@ public class ActionSelectMingXingActivity extends BaseActivity {
 		// adds to the groups already built.
 		nameInfos = (List<MingXingNameInfo>) info;
 		List<MingXingNameInfo> temp = new ArrayList<MingXingNameInfo>();
-		// The first entry seeds the first group. The pass needs at least two entries, because the
-		// last step reads the final two. It also needs entries with the same first letter to sit
-		// next to each other; otherwise one letter yields several groups.
-		temp.add(nameInfos.get(0));
+		// The first entry seeds the first group. The last step reads the final two entries, or the
+		// only one of a one-entry list; an empty list gives no groups. Entries with the same first
+		// letter must sit next to each other; otherwise one letter yields several groups.
+		if (nameInfos.size() > 0) {
+			temp.add(nameInfos.get(0));
+		}
 		// 按首字母分组
 		for (int j = 0; j < nameInfos.size(); j++) {
 			if (j < nameInfos.size() - 1) {
@@ -120,7 +122,7 @@ public class ActionSelectMingXingActivity extends BaseActivity {
 					temp.add(nameInfo_after);
 				}
 			} else {
-				MingXingNameInfo nameInfo_before = nameInfos.get(nameInfos.size() - 2);
+				MingXingNameInfo nameInfo_before = nameInfos.get(Math.max(nameInfos.size() - 2, 0));
 				MingXingNameInfo nameInfo_after = nameInfos.get(nameInfos.size() - 1);
 				if (nameInfo_after.getFirst_letter().equals(nameInfo_before.getFirst_letter())) {
 					mingXingInfos.add(new SelectMingXingInfo(nameInfo_before

@@ -177,6 +177,7 @@ public class CartActivity extends BaseActivity implements
 			cartAdapter = new CartAdapter(this, list, R.layout.cart_listitem_cart, this);
 			listview.setAdapter(cartAdapter);
 			linerlyAllInfo.setVisibility(View.VISIBLE);
+			linerlyPriceInfo.setVisibility(View.VISIBLE);
 			linerlyPay.setVisibility(View.VISIBLE);
 			btnEdit.setVisibility(View.VISIBLE);
 			btnEdit.setText("编辑");
@@ -217,6 +218,10 @@ public class CartActivity extends BaseActivity implements
 		// A failed page 1 load is treated as an empty cart: rows are cleared and the totals, pay
 		// bar and edit button are hidden. Other failures show the server message.
 		if (what != 1) {
+			// A failed next page is asked for again by the next pull.
+			if (what == 2) {
+				p--;
+			}
 			ResultMessage message = (ResultMessage) info;
 			showToast(message.getMessage());
 		} else {

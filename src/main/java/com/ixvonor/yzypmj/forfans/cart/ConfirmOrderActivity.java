@@ -39,7 +39,9 @@ public class ConfirmOrderActivity extends BaseActivity {
 
 	/**
 	 * Holds the delivery fees and points from request type 1. The pay-type listener, the address
-	 * result and order submission all read it, so they expect that request to have returned.
+	 * result and order submission all read it. If that request failed it is null: the pay-type
+	 * listener then leaves the fee alone, and the address result makes it with the fees of the
+	 * picked address.
 	 */
 	private DownOrder downOrder;
 	private TextView tvName;
@@ -152,6 +154,9 @@ public class ConfirmOrderActivity extends BaseActivity {
 				switch (checkedId) {
 				case R.id.radiobtn_pay_online:
 					pay_type = 0;
+					if (downOrder == null) {
+						break;
+					}
 					// Changing pay type swaps the delivery fee and recomputes, because payPrice
 					// includes the fee.
 					tvYunfei.setText(downOrder.getDelivery_fee() + "元");
@@ -160,6 +165,9 @@ public class ConfirmOrderActivity extends BaseActivity {
 					break;
 				case R.id.radiobtn_pay_huodao:
 					pay_type = 3;
+					if (downOrder == null) {
+						break;
+					}
 					tvYunfei.setText(downOrder.getDelivery_price_cash() + "元");
 					yunfei = Integer.valueOf(downOrder.getDelivery_price_cash());
 					getAllPrice();
@@ -191,6 +199,9 @@ public class ConfirmOrderActivity extends BaseActivity {
 				tvAddress.setText(data.getStringExtra("address"));
 				address_id = data.getStringExtra("address_id");
 
+				if (downOrder == null) {
+					downOrder = new DownOrder();
+				}
 				downOrder.setDelivery_fee(data.getStringExtra("delivery_fee"));
 				downOrder.setDelivery_price_cash(data
 						.getStringExtra("delivery_price_cash"));
@@ -484,7 +495,8 @@ public class ConfirmOrderActivity extends BaseActivity {
 			cbox_jifen.setText("您可以使用" + userScore + "积分抵扣" + excheange_money + "元");
 		}
 
-		if (cbox_jifen.isChecked()) {
+		// Points are deducted only for online payment, the only order that sends them.
+		if (cbox_jifen.isChecked() && pay_type == 0) {
 			// Example: goods 80, fee 10 and 400 points ticked give 80 + 10 - 4 = 86.
 			payPrice = allPrice + yunfei - excheange_money;
 		} else {

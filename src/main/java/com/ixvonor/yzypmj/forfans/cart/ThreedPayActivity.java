@@ -46,7 +46,7 @@ public class ThreedPayActivity extends BaseActivity implements AliPay.AliPayCall
 
 		myReceiver = new WxPayReceiver();
 		IntentFilter filter = new IntentFilter("ACTION_WX_PAY");
-		registerReceiver(myReceiver, filter);
+		registerReceiver(myReceiver, filter, Config.BROADCAST_PERMISSION, null);
 	}
 
 	@Override

@@ -24,6 +24,7 @@ import com.peldevan.android.frame.utils.AnimCommon;
 import com.peldevan.android.frame.utils.LogUtils;
 import com.peldevan.android.frame.view.dialog.FormBotomForAllViewDialogBuilder;
 import com.ixvonor.yzypmj.forfans.BaseActivity;
+import com.ixvonor.yzypmj.forfans.Config;
 import com.ixvonor.yzypmj.forfans.R;
 import com.ixvonor.yzypmj.forfans.TabHostActivity;
 import com.ixvonor.yzypmj.forfans.db.UserInfo;
@@ -48,7 +49,7 @@ public class LoginActivity extends BaseActivity {
 		ShareSDK.initSDK(this);//注册--shareSDK
 		receiver = new MyThreedReceiver();
 		IntentFilter filter = new IntentFilter("BROADCAST_ACTION_SOCIALIZE_LOGIN");
-		this.registerReceiver(receiver,filter);
+		this.registerReceiver(receiver,filter,Config.BROADCAST_PERMISSION,null);
 	}
 
 	@Override

@@ -213,6 +213,7 @@ public class RegistLoginActivity extends BaseActivity
 				AnimCommon.set(R.anim.slide_right_in, R.anim.slide_left_out);
 				UserInfoManger.setIsLogin(this, true);
 				startActivity(TabHostActivity.class, null);
+				finish();
 				break;
 			case 1:
 				ResultMessage message = (ResultMessage) info;

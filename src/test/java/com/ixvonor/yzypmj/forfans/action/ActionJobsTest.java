@@ -21,6 +21,7 @@ import android.widget.TimePicker;
 
 import cn.zero.android.common.view.pulltorefresh.PullToRefreshListView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixvonor.yzypmj.forfans.AppTest;
@@ -28,6 +29,7 @@ import com.ixvonor.yzypmj.forfans.BasePhotoCropActivity;
 import com.ixvonor.yzypmj.forfans.R;
 import com.ixvonor.yzypmj.forfans.login.LoginActivity;
 import com.ixvonor.yzypmj.forfans.cart.ThreedPayActivity;
+import com.ixvonor.yzypmj.forfans.domian.ActionInfo;
 import com.ixvonor.yzypmj.forfans.my.MyActionActivity;
 import com.ixvonor.yzypmj.forfans.my.MyActionBaoMingActivity;
 import com.ixvonor.yzypmj.forfans.my.MyActionBaoMingXiangQingActivity;
@@ -44,6 +46,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -341,6 +344,10 @@ public class ActionJobsTest extends AppTest {
 		ActionDetailsActivity free = details(FREE);
 		assertEquals("免费活动", t(free, R.id.tv_price_type));
 		assertEquals("¥:0", t(free, R.id.action_new_price));
+
+		// an activity that is gone: its details never come, and share waits for them
+		click(details("0"), R.id.action_tv_share);
+		assertEquals("活动不存在", toast());
 	}
 
 	@Test
@@ -361,6 +368,16 @@ public class ActionJobsTest extends AppTest {
 		JsonObject su = signup(me, FREE);
 		assertEquals("2", str(su, "number"));
 		assertEquals("小林", str(su.getAsJsonArray("info").get(0).getAsJsonObject(), "value"));
+
+		// the same free activity when its details carry no fee list at all
+		JsonObject act = server("Activity/activityInfo", "act_id", FREE, "m_id", newFan());
+		act.remove("cost_parameters");
+		android.os.Bundle extras = new android.os.Bundle();
+		extras.putSerializable("actionInfo", new Gson().fromJson(act, ActionInfo.class));
+		b = open(ActionBaoMingActivity.class, extras);
+		fillRow(b, R.id.action_baoming_listview, 0, R.id.et_fjxx_value, "小白");
+		click(b, R.id.action_btn_apply);
+		assertEquals("报名成功", toast());
 	}
 
 	@Test
@@ -489,6 +506,16 @@ public class ActionJobsTest extends AppTest {
 		click(fe, R.id.btn_commit);
 		assertEquals("您填写的价格必须大于0!", toast());
 		assertFalse(fe.isFinishing());
+		fillRow(fe, R.id.lv_add_feiyong_cansu, 1, R.id.et_cost_price, ".");
+		ShadowToast.reset();
+		click(fe, R.id.btn_commit);
+		assertEquals("您填写的价格必须大于0!", toast());
+		assertFalse(fe.isFinishing());
+		// started with no extras at all, the editors start with empty lists
+		assertEquals(0, ((AbsListView) open(ActionEditFeiYongCanSuActivity.class, null)
+				.findViewById(R.id.lv_add_feiyong_cansu)).getCount());
+		assertEquals(0, ((AbsListView) open(ActionEditCiJiXinXiActivity.class, null)
+				.findViewById(R.id.lv_add_caiji_xinxi)).getCount());
 
 		Activity fi = editor(f, false, false, "姓名", "");
 		click(fi, R.id.btn_commit);

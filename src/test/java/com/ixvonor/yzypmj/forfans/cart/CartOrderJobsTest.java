@@ -218,6 +218,8 @@ public class CartOrderJobsTest extends ShopJobsBase {
 		confirm = confirmFor("299");
 		click(confirm, R.id.order_cbox_jifen);
 		assertEquals("您可以使用500积分抵扣5元 合计:¥304", texts(confirm, R.id.order_cbox_jifen, R.id.order_tv_pay_price));
+		click(confirm, R.id.radiobtn_pay_huodao);
+		assertEquals("15元 合计:¥314", texts(confirm, R.id.order_tv_yunfei, R.id.order_tv_pay_price));
 		loginAs("fan@example.com", "123456");
 		assertEquals("您可以使用300积分抵扣3元", texts(confirmFor("500"), R.id.order_cbox_jifen));
 	}
