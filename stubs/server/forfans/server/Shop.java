@@ -1666,13 +1666,12 @@ final class Shop {
 	}
 
 	String progressEnquiry1(Map<String, String> p) {
-		JsonArray r = new JsonArray();
+		List<JsonObject> rows = new ArrayList<JsonObject>();
 		for (JsonObject af : newestFirst(where(aftersales, "m_id", a(p, "m_id")))) {
-			r.add(o("aft_id", s(af, "aft_id"), "or_id", s(af, "or_id"), "aft_sn", s(af, "aft_sn"), "g_name", s(af, "g_name"),
+			rows.add(o("aft_id", s(af, "aft_id"), "or_id", s(af, "or_id"), "aft_sn", s(af, "aft_sn"), "g_name", s(af, "g_name"),
 					"goods_attr", s(af, "goods_attr"), "ctime", s(af, "ctime"), "status", s(af, "status")));
 		}
-		failIf(r.size() == 0, "暂无售后记录");
-		return json(r);
+		return json(page(rows, a(p, "p"), "暂无售后记录", "没有更多数据了"));
 	}
 
 	JsonObject aftersale(String aftId) {

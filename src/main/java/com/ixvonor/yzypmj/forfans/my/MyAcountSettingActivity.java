@@ -167,7 +167,7 @@ public class MyAcountSettingActivity extends BasePhotoCropActivity
 						mCropParams.aspectX = (int) getResources().getDimension(R.dimen.x200);
 						mCropParams.aspectY = (int) getResources().getDimension(R.dimen.y200);
 						mCropParams.outputX = (int) getResources().getDimension(R.dimen.x200);
-						mCropParams.outputY = (int) getResources().getDimension(R.dimen.x200);
+						mCropParams.outputY = (int) getResources().getDimension(R.dimen.y200);
 						switch (choiceListener.getWhich())
 						{
 							case 0:

@@ -39,7 +39,7 @@ public class MyActionBaoMingActivity extends BaseActivity {
     private EditText et_email;
     /**
      * Next page number to ask for. It is reset to 1 on a full load and raised after every
-     * successful response.
+     * successful page response.
      */
     private int p;
     Handler handler = new Handler();
@@ -213,9 +213,11 @@ public class MyActionBaoMingActivity extends BaseActivity {
                 showToast(message.getMessage());
                 break;
         }
-        // Runs for every success code. For example, page 1 leaves p at 2, and one load-more leaves
-        // it at 3.
-        p++;
+        // Runs for the list codes only, not for the export reply (code 3). For example, page 1
+        // leaves p at 2, and one load-more leaves it at 3.
+        if (RequstCode != 3) {
+            p++;
+        }
         super.onHttpSuccessResponse(t, RequstCode);
     }
 

@@ -138,7 +138,7 @@ public class MyActionEditActivity extends BasePhotoCropActivity implements
 			} else if (requestCode == 11) {
 				FeiYongs = (List<ActionFeiYongCanSuInfo>) data.getExtras()
 						.getSerializable("list");
-				Log.i("result", "FeiYongs==" + FeiYongs.size());
+				Log.i("result", "FeiYongs==" + (FeiYongs == null ? 0 : FeiYongs.size()));
 				// The list is cleared before refilling, so a returned empty or null list leaves no
 				// old entries and hides the grid.
 				mList_feiyong.clear();
@@ -463,7 +463,7 @@ public class MyActionEditActivity extends BasePhotoCropActivity implements
 			Gson gson = new Gson();
 			// A non-empty cost list makes this a paid activity. cost_parameters is attached only
 			// when is_approve is neither "1" nor "3". "1" offers the verification screen, and "3"
-			// shows an in-review message.
+			// shows an in-review message; in both cases nothing is sent.
 			if (mList_feiyong.size() > 0) {
 				UserInfo userInfo = UserInfoManger.getUesrInfo(UserInfo.class);
 				if (userInfo.getIs_approve().equals("1")) {
@@ -479,11 +479,13 @@ public class MyActionEditActivity extends BasePhotoCropActivity implements
 								}
 							});
 					dialogBuilder.show();
+					break;
 				} else if (userInfo.getIs_approve().equals("3")) {
 					NiftyDialogBuilder dialogBuilder = new NiftyDialogBuilder(
 							this);
 					dialogBuilder.setND_Message("您的信息还在审核中,请等待");
 					dialogBuilder.show();
+					break;
 				} else {
 					activity.addObjectParameter("cost_parameters",
 							gson.toJson(FeiYongs));
@@ -620,7 +622,7 @@ public class MyActionEditActivity extends BasePhotoCropActivity implements
 				mCropParams.outputX = (int) getResources().getDimension(
 						R.dimen.x460);
 				mCropParams.outputY = (int) getResources().getDimension(
-						R.dimen.x200);
+						R.dimen.y200);
 
 				Intent intent;
 				switch (choiceListener.getWhich()) {

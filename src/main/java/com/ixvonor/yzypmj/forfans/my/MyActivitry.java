@@ -261,7 +261,7 @@ public class MyActivitry extends BaseActivity {
                     R.layout.my_qiandao_toast, null);
             TextView tv = (TextView) qd.findViewById(R.id.sign_tv_content);
             tv.setText("签到成功获得" + message.getNumber() + "积分");
-            toast.setDuration(1000);
+            toast.setDuration(Toast.LENGTH_SHORT);
             toast.setView(qd);
             toast.show();
 

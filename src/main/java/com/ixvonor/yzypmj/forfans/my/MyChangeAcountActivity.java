@@ -28,6 +28,7 @@ public class MyChangeAcountActivity extends BaseActivity {
 	private RegisterLog registerlog;
 	private MemberCenter memberCenter;
 	private String account_type = "";
+	private MyCount count;
 	
 	@Override
 	protected int getLayoutId() {
@@ -134,8 +135,9 @@ public class MyChangeAcountActivity extends BaseActivity {
 			ResultMessage msg = (ResultMessage) info;
 			this.showToast(msg.getMessage());
 			// 1000 * 60 = 60000 ms, with a tick every 1000 ms. Each successful send starts a new
-			// timer.
-			new MyCount(1000 * 60, 1000).start();
+			// timer; onDestroy cancels it.
+			count = new MyCount(1000 * 60, 1000);
+			count.start();
 			
 			break;
 		case 2:
@@ -149,6 +151,14 @@ public class MyChangeAcountActivity extends BaseActivity {
 		}
     	super.onHttpSuccessResponse(info, what);
     }
+
+	@Override
+	protected void onDestroy() {
+		if (count != null) {
+			count.cancel();
+		}
+		super.onDestroy();
+	}
     private class MyCount extends CountDownTimer{
 
 		public MyCount(long millisInFuture, long countDownInterval) {

@@ -120,7 +120,6 @@ public class MyGuanzhuActionFgt extends BaseFgt {
             handler.postDelayed (new Runnable() {
                 @Override
                 public void run() {
-                    p = 1;
                     Attention attention = new Attention(mContext);
                     attention.addParameter ("p", "1").addParameter("m_id", UserInfoManger.getM_id
                             ()).addParameter("type", "1");
@@ -155,6 +154,8 @@ public class MyGuanzhuActionFgt extends BaseFgt {
     public void onHttpSuccessResponse(Object info, int what) {
         switch (what) {
             case 1:
+                // Page 1 has arrived, so the counter restarts here; a failed refresh leaves it.
+                p = 1;
                 mList_action = (List <ActionInfo>) info;
                 // The adapter is created on the first response only. Later case-1 responses clear
                 // it and refill it so the same instance stays attached.

@@ -111,8 +111,14 @@ public class MyMoneyActivity extends BaseActivity {
 	// 每三位数字插入一个逗号
 	public String getFormatMoney(String num){
 		// The string is reversed so groups of three can be cut from the right end, e.g. "1234567"
-		// -> "7654321" -> "765,432,1" -> "1,234,567".
+		// -> "7654321" -> "765,432,1" -> "1,234,567". A decimal part is kept aside and added back
+		// as it is, e.g. "1234.50" -> "1,234.50".
 		String money = num;
+		String decimal = "";
+		if (money.contains(".")) {
+			decimal = money.substring(money.indexOf("."));
+			money = money.substring(0, money.indexOf("."));
+		}
 		money=new StringBuilder(money).reverse().toString();
 		String str = "";
 		for(int i = 0;i < money.length();i++){
@@ -127,6 +133,6 @@ public class MyMoneyActivity extends BaseActivity {
 		if(str.endsWith(",")){
 			str = str.substring(0,str.length()-1);
 		}
-		return new StringBuilder(str).reverse().toString();
+		return new StringBuilder(str).reverse().toString() + decimal;
 	}
 }

@@ -42,7 +42,7 @@ public class MyOrderActivity extends BaseActivity {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		// The page is selected once the window has focus; type 1..5 maps to page 0..4, e.g. type 3
-		// opens page 2 (待发货).
+		// opens page 2 (待发货). After that type follows the page the user picks.
 		if (hasFocus) {
 			int posi=type - 1;
 			viewPager.setCurrentItem(posi);// 设置当前显示哪个界面，0表示第一个界面(默认显示全部)
@@ -78,6 +78,15 @@ public class MyOrderActivity extends BaseActivity {
 		fragments.add(new MyOrderListFgt("1"));
 		fragments.add(new MyOrderListFgt("2"));
 		fragments.add(new MyOrderListFgt("3"));
+		// After a restore the pager shows the fragments the system re-created under its tags, so
+		// the list takes those, and a tab refreshes the page on screen.
+		for (int i = 0; i < fragments.size(); i++) {
+			Fragment restored = getSupportFragmentManager().findFragmentByTag(
+					"android:switcher:" + R.id.my_order_viewpager + ":" + i);
+			if (restored != null) {
+				fragments.set(i, (BaseFragment) restored);
+			}
+		}
 		pagerAdapter = new MyPagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);// 为ViewPager设置PagerAdapter用来产生页面
 		// params is edited in place and reapplied on every tab change; the cast requires the
@@ -100,8 +109,10 @@ public class MyOrderActivity extends BaseActivity {
 
 			@Override
 			public void onPageSelected(int position) { // position表示打开的是第几页的界面
-				// Keeps the tab row in step with swipes; rbIds[i] must belong to page i.
+				// Keeps the tab row in step with swipes; rbIds[i] must belong to page i. type
+				// follows the page, so a regained focus keeps the user's tab.
 				rg.check(rbIds[position]);
+				type = position + 1;
 			}
 
 			@Override

@@ -33,8 +33,14 @@ public class MyOrderListFgt extends BaseFgt implements
 	private String order_status;
 	private boolean isResume = false;
     private View order_empty;
+	/** For the system, which re-creates the fragment with its arguments after a restore. */
+	public MyOrderListFgt() {
+	}
+
 	public MyOrderListFgt(String order_status) {
-		this.order_status = order_status;
+		Bundle args = new Bundle();
+		args.putString("order_status", order_status);
+		setArguments(args);
 	}
 
 	@Override
@@ -76,6 +82,7 @@ public class MyOrderListFgt extends BaseFgt implements
 
 	@Override
 	protected void initData() {
+		order_status = getArguments().getString("order_status");
 		order = new Order(getActivity());
 		listView.setEmptyView(order_empty);
 
@@ -135,6 +142,10 @@ public class MyOrderListFgt extends BaseFgt implements
 	@Override
 	public void onHttpFailResponse(Object info, int what) {
 		listView.onRefreshComplete();
+		// A failed page is asked for again on the next pull-up.
+		if (what == 2) {
+			p--;
+		}
 		ResultMessage message = (ResultMessage) info;
 		// Tag-1 failures show no toast. Only load-more failures show the server message.
 		if (what == 1) {

@@ -175,6 +175,7 @@ public class MyOrderShouHouJinDuActivity extends BaseActivity {
                 public void run() {
                     Aftermarket aftermarket = new Aftermarket(mContext);
                     aftermarket.addParameter("m_id", UserInfoManger.getM_id());
+                    aftermarket.addParameter("p", p + "");
                     // A what of 2 makes onHttpSuccessResponse add the rows to the list instead of
                     // replacing them.
                     aftermarket.progressEnquiry_1(MyOrderShouHouJinDuActivity.this, 2);

@@ -9,6 +9,7 @@ import cn.zero.android.common.view.pulltorefresh.ILoadingLayout;
 import cn.zero.android.common.view.pulltorefresh.PullToRefreshBase;
 import cn.zero.android.common.view.pulltorefresh.PullToRefreshListView;
 
+import com.android.volley.VolleyError;
 import com.ixvonor.yzypmj.forfans.BaseActivity;
 import com.ixvonor.yzypmj.forfans.R;
 import com.ixvonor.yzypmj.forfans.adapter.TiXianJiLuAdapter;
@@ -29,7 +30,7 @@ public class MyTiXianJiLuActivity extends BaseActivity {
 	
 	/**
 	 * Page number sent to withdrawList. It starts at 1 for the first load, and each pull-up adds
-	 * one, so the first pull asks for page 2.
+	 * one, so the first pull asks for page 2; a pull-up that fails takes its one back.
 	 */
 	private int p = 1;
 	PullToRefreshBase.OnRefreshListener<ListView> rlistener = new PullToRefreshBase.OnRefreshListener<ListView>(){
@@ -131,8 +132,20 @@ public class MyTiXianJiLuActivity extends BaseActivity {
 		// Failure info is read as a ResultMessage, and its message is shown to the user.
 		ResultMessage message = (ResultMessage) info;
 		showToast(message.getMessage());
+		// A failed page is asked for again on the next pull-up.
+		if (requestCode == 2) {
+			p--;
+		}
 		lv.onRefreshComplete();
 		super.onHttpFailResponse(info, requestCode);
+	}
+	@Override
+	public void onHttpErrorResponse(VolleyError error, int requestCode) {
+		if (requestCode == 2) {
+			p--;
+		}
+		lv.onRefreshComplete();
+		super.onHttpErrorResponse(error, requestCode);
 	}
 	
 	

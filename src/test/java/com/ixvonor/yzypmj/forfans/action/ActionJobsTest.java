@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
@@ -52,6 +53,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
@@ -588,6 +590,55 @@ public class ActionJobsTest extends AppTest {
 		assertFalse(dialog.isShowing());
 		String exports = server("admin/state").getAsJsonArray("exports").toString();
 		assertTrue(exports, exports.contains("{\"act_id\":\"2\",\"m_id\":\"" + publisher + "\",\"email\":\"" + address));
+	}
+
+	/** An export between pages leaves the page count alone: the next pull-up brings page 2. */
+	@Test
+	public void signUpsPageOnAfterExport() {
+		String first = null;
+		for (int i = 0; i < 11; i++) {
+			String nick = "页" + i + "粉" + RANDOM.nextInt(100000);
+			first = first == null ? nick : first;
+			join(server("RegisterLog/login", "account", register(nick), "password", "123456").get("m_id").getAsString(),
+					FREE, "", nick);
+		}
+		loginAs(PUBLISHER, "123456");
+		android.os.Bundle extras = new android.os.Bundle();
+		extras.putString("act_id", FREE);
+		MyActionBaoMingActivity signs = open(MyActionBaoMingActivity.class, extras);
+		click(signs, R.id.action_baoming_export);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((TextView) dialog.findViewById(R.id.et_email)).setText("pub@example.com");
+		dialog.findViewById(R.id.input_btn_confirm).performClick();
+		settle();
+		assertEquals("导出成功，请查收邮件", toast());
+		assertTrue(((PullToRefreshListView) signs.findViewById(R.id.lv_action_baoming)).pullToRefresh(true));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		settle();
+		assertEquals(first, text(row(list(signs, R.id.lv_action_baoming), 10), R.id.tv_action_name));
+	}
+
+	/** Fees added while editing from an account without certification: the dialog, and nothing saved. */
+	@Test
+	public void editWithFeesNeedsCertification() throws IOException {
+		newFan();
+		String title = "见面会" + RANDOM.nextInt(100000);
+		ActionFaBuActivity f = open(ActionFaBuActivity.class, null);
+		fill(f, title);
+		click(f, R.id.btn_fabu);
+		android.os.Bundle extras = new android.os.Bundle();
+		extras.putString("act_id", nextStarted(f).getStringExtra("act_id"));
+		MyActionEditActivity e = open(MyActionEditActivity.class, extras);
+		AddImageGridView covers = (AddImageGridView) e.findViewById(R.id.gv_add_pic);
+		for (int i = 0; i < 100 && covers.getFileList().isEmpty(); i++) {
+			settle();
+		}
+		type(e, R.id.et_biaoqian, title + "改");
+		editor(e, true, true, "普通票", "30");
+		click(e, R.id.btn_fabu);
+		assertEquals("认证用户才能发布付费活动,是否立即认证?", dialogText(R.id.frame_nd_message));
+		assertFalse(e.isFinishing());
+		assertEquals(title, str(server("Activity/activityInfo", "act_id", extras.getString("act_id"), "m_id", ""), "act_title"));
 	}
 
 	@Test

@@ -195,6 +195,7 @@ public class AddressWalletJobsTest extends AppTest {
 		String mId = loginAs(newAccount(), "123456").getM_id();
 		MyMoneyActivity money = open(MyMoneyActivity.class, null);
 		assertEquals("¥ 0", text(money, R.id.money_have_money));
+		assertEquals("1,234.50", money.getFormatMoney("1234.50"));
 		click(money, R.id.btn_my_card);
 		MyCardActivity cards = follow(money, MyCardActivity.class).get();
 		assertEquals("暂无银行卡", toast());
@@ -337,6 +338,13 @@ public class AddressWalletJobsTest extends AppTest {
 		assertTrue(pull.pullToRefresh(true));
 		settle();
 		assertEquals("没有更多数据了", toast());
+		// the page that failed is asked for again: records made since then fill it
+		for (int i = 0; i < 10; i++) {
+			server("Withdraw/addWithdraw", "m_id", mId, "bank_id", bankId, "value", "1");
+		}
+		assertTrue(pull.pullToRefresh(true));
+		settle();
+		assertTrue(lv.getAdapter().getCount() > n);
 	}
 
 	// ------------------------------------------------------------------ steps

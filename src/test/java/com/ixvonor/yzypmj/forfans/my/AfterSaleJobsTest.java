@@ -2,8 +2,10 @@ package com.ixvonor.yzypmj.forfans.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -12,6 +14,8 @@ import com.ixvonor.yzypmj.forfans.R;
 import com.ixvonor.yzypmj.forfans.cart.ShopJobsBase;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 import cn.zero.android.common.view.pulltorefresh.PullToRefreshListView;
 
@@ -104,6 +108,24 @@ public class AfterSaleJobsTest extends ShopJobsBase {
 		assertEquals(2, ((ListView) detail.findViewById(R.id.lv_jindu)).getCount());
 		tap(row(rows, 1), R.id.btn_jindu);
 		assertEquals("暂无留言", texts(follow(progress, MyOrderShouHouChuLiActivity.class), R.id.tv_niuyan));
+	}
+
+	/** Pulling up on the progress list appends the next page, not the first one again. */
+	@Test
+	public void pagesAfterSaleProgress() {
+		mId = buyer();
+		for (int i = 0; i < 11; i++) {
+			addCart(mId, "1", 0, 1);
+			orderId = order(mId, 3);
+			apply("1", "第" + i + "次" + mId);
+		}
+		PullToRefreshListView pull = (PullToRefreshListView) open(MyOrderShouHouJinDuActivity.class, null)
+				.findViewById(R.id.lv_shouhou_jindu);
+		assertEquals(10, pull.getRefreshableView().getAdapter().getCount());
+		assertTrue(pull.pullToRefresh(true));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		settle();
+		assertEquals(11, pull.getRefreshableView().getAdapter().getCount());
 	}
 
 	@Test

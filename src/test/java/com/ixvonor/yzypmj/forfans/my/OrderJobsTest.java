@@ -17,6 +17,8 @@ import com.ixvonor.yzypmj.forfans.cart.ShopJobsBase;
 import com.ixvonor.yzypmj.forfans.domian.OrderInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -64,6 +66,34 @@ public class OrderJobsTest extends ShopJobsBase {
 		assertEquals("待发货 收货人:张三 共2件商品 合计:179元 10元 订单编号:" + values(order(paid), "order_sn"),
 				texts(detail, R.id.order_info_btn_state, R.id.tv_name, R.id.order_tv_buyNum, R.id.tv_tol_price,
 						R.id.order_tv_yunfei, R.id.order_tv_number));
+	}
+
+	/** The tab a user picks stays when the window regains focus; a restored screen lists and switches tabs. */
+	@Test
+	public void keepsPickedTabAndRestores() {
+		String mId = buyer();
+		addCart(mId, "1", 0, 1);
+		order(mId, 1);
+		MyOrderFindActivity find = open(MyOrderFindActivity.class, null);
+		click(find, R.id.btn_order_daifahuo);
+		ActivityController<MyOrderActivity> c = Robolectric.buildActivity(MyOrderActivity.class, nextStarted(find))
+				.setup().windowFocusChanged(true);
+		settle();
+		ViewPager pager = (ViewPager) c.get().findViewById(R.id.my_order_viewpager);
+		assertEquals(2, pager.getCurrentItem());
+		click(c.get(), R.id.rb_all);
+		c.windowFocusChanged(false).windowFocusChanged(true);
+		assertEquals(0, pager.getCurrentItem());
+
+		c.recreate().windowFocusChanged(true);
+		settle();
+		for (int id : new int[] { R.id.rb_all, R.id.rb_dai_fahuo, R.id.rb_all, R.id.rb_dai_fahuo }) {
+			click(c.get(), id);
+		}
+		View fgt = c.get().getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.my_order_viewpager + ":2").getView();
+		ListView waiting = ((PullToRefreshListView) fgt.findViewById(R.id.lv_action)).getRefreshableView();
+		assertEquals("1 待发货", waiting.getCount() + " " + state(waiting, 0));
 	}
 
 	@Test

@@ -24,12 +24,11 @@ public class SelectNumberButton extends LinearLayout {
     private NumberButtonListener buttonListener ;
 
     public SelectNumberButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor inflates the layout and wires the buttons; the context-only
-     * constructor leaves tv_num and both buttons null.
+     * Inflates the layout and wires the buttons; the context-only constructor comes here too.
      */
     public SelectNumberButton(Context context, AttributeSet attrs) {
         super(context, attrs);

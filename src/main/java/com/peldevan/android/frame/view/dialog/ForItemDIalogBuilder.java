@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.peldevan.android.frame.R;
 import com.peldevan.android.frame.adapter.CommonAdapter;
@@ -79,7 +80,7 @@ public class ForItemDIalogBuilder {
     }
 
     public ForItemDIalogBuilder setTitleSize(int size) {
-        dialogBuilder.setND_TitleTextColor(size);
+        ((TextView) dialogBuilder.findViewById(R.id.frame_nd_title)).setTextSize(size);
         return this;
     }
 

@@ -62,7 +62,7 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 
 	public FormBotomForTimeDialogBuilder(Context context,
 			SelectTimeListener timeListener, int theme) {
-		super(context, R.style.dialog_untran);
+		super(context, theme);
 		tmpContext = context;
 		this.timeListener = timeListener;
 		init(context);
@@ -230,7 +230,7 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 		// 日
 		day = (WheelView) mDialogView.findViewById(R.id.day);
 		// The day wheel must be looked up before initDay, which installs its adapter on it.
-		initDay(curYear, curMonth);
+		initDay(curYear, curMonth + 1);
 		day.setCyclic(true);
 		day.addChangingListener(changedListener);
 
@@ -362,8 +362,9 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 	};
 
 	/**
-	 * Returns 28 to 31 for a 1-based month. Any year divisible by 4 is treated as leap, so
-	 * February 1964 gives 29 and February 1961 gives 28. Month values outside 1 to 12 fall to 30.
+	 * Returns 28 to 31 for a 1-based month. A year divisible by 4 is leap unless it is a century
+	 * not divisible by 400, so February 1964 and 2000 give 29, and February 1961 and 2100 give 28.
+	 * Month values outside 1 to 12 fall to 30.
 	 */
 	private int getDay(int year, int month) {
 		int day = 30;
@@ -375,6 +376,9 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 			default:
 				flag = false;
 				break;
+		}
+		if (year % 100 == 0 && year % 400 != 0) {
+			flag = false;
 		}
 		switch (month) {
 			case 1:

@@ -41,14 +41,14 @@ public class RadioItemDialog extends NiftyDialogBuilder {
         setND_AddCustomView(mlistview);
     }
 
-    private void setItemAdapter(BaseAdapter adapter) {
+    public void setItemAdapter(BaseAdapter adapter) {
         // A null adapter is ignored and the current one stays.
         if (adapter != null) {
             mlistview.setAdapter(adapter);
         }
     }
 
-    private void setOnItemClick(AdapterView.OnItemClickListener listener) {
+    public void setOnItemClick(AdapterView.OnItemClickListener listener) {
         mlistview.setOnItemClickListener(listener);
     }
 }
