@@ -30,6 +30,7 @@ public class BindByPhoneActivity extends BaseActivity {
 	private EditText et_phone;//手机号码或邮箱
 	private EditText et_verify;//验证码
 	private UserInfo userInfo;
+	private MyCount count;
 
 	@Override
 	protected int getLayoutId() {
@@ -116,7 +117,8 @@ public class BindByPhoneActivity extends BaseActivity {
 		case 1: //发送
 			ResultMessage message=(ResultMessage) info;
 			showToast(message.getMessage());
-			new MyCount(1000*60,1000).start();
+			count = new MyCount(1000*60,1000);
+			count.start();
 			break;
 		case 3: //绑定
 			userInfo.setAccount(account);
@@ -137,6 +139,13 @@ public class BindByPhoneActivity extends BaseActivity {
 		ResultMessage message=(ResultMessage) info;
 		showToast(message.getMessage());
 		super.onHttpFailResponse(info, what);
+	}
+	@Override
+	protected void onDestroy() {
+		if (count != null) {
+			count.cancel();
+		}
+		super.onDestroy();
 	}
 	private class MyCount extends CountDownTimer {  
 		public MyCount(long millisInFuture, long countDownInterval) {  

@@ -23,6 +23,7 @@ public class ForgetPwdActivity extends BaseActivity {
 	private String password;
 	private String account;
 	private String account_type;
+	private MyCount count;
 
 	@Override
 	protected int getLayoutId() {
@@ -107,7 +108,8 @@ public class ForgetPwdActivity extends BaseActivity {
 		case 1: //发送
 			ResultMessage message=(ResultMessage) info;
 			showToast(message.getMessage());
-			new MyCount(1000*60,1000).start();
+			count = new MyCount(1000*60,1000);
+			count.start();
 			break;
 		case 2: //重置密码
 			ResultMessage message1=(ResultMessage) info;
@@ -125,6 +127,13 @@ public class ForgetPwdActivity extends BaseActivity {
 		ResultMessage message=(ResultMessage) info;
 		showToast(message.getMessage());
 		super.onHttpFailResponse(info, what);
+	}
+	@Override
+	protected void onDestroy() {
+		if (count != null) {
+			count.cancel();
+		}
+		super.onDestroy();
 	}
 	private class MyCount extends CountDownTimer {  
 		public MyCount(long millisInFuture, long countDownInterval) {  

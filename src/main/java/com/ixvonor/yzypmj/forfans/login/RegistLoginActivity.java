@@ -48,6 +48,7 @@ public class RegistLoginActivity extends BaseActivity
 	 */
 	private String			account_type = "";
 	private RegisterLog		registerLog;
+	private MyCount count;
 
 	@Override
 	protected int getLayoutId()
@@ -219,7 +220,8 @@ public class RegistLoginActivity extends BaseActivity
 				ResultMessage message = (ResultMessage) info;
 				showToast(message.getMessage());
 				// 60 s countdown with 1 s ticks; the button stays disabled until onFinish.
-				new MyCount(60*1000, 1000).start();		
+				count = new MyCount(60*1000, 1000);
+				count.start();
 				break;
 			default:
 				break;
@@ -237,6 +239,13 @@ public class RegistLoginActivity extends BaseActivity
 	}
 	
 	
+	@Override
+	protected void onDestroy() {
+		if (count != null) {
+			count.cancel();
+		}
+		super.onDestroy();
+	}
 	/**
 	 * Countdown shown on the send button.
 	 */
