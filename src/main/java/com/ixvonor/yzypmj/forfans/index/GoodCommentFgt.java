@@ -54,7 +54,6 @@ public class GoodCommentFgt extends BaseFgt implements PullToRefreshBase.OnRefre
 	}
 
 	public GoodCommentFgt(String type) {
-		this.type = type;
 		Bundle args = new Bundle();
 		args.putString("type", type);
 		setArguments(args);

@@ -38,7 +38,6 @@ public class MyOrderListFgt extends BaseFgt implements
 	}
 
 	public MyOrderListFgt(String order_status) {
-		this.order_status = order_status;
 		Bundle args = new Bundle();
 		args.putString("order_status", order_status);
 		setArguments(args);
