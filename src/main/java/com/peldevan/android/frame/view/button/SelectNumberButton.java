@@ -46,9 +46,9 @@ public class SelectNumberButton extends LinearLayout {
 
     private void initView()
     {
-        btn_down = (Button) findViewById(R.id.btn_select_num_down) ;
-        btn_up = (Button) findViewById(R.id.btn_select_num_up) ;
-        tv_num = (TextView) findViewById(R.id.tv_select_num) ;
+        btn_down = findViewById(R.id.btn_select_num_down) ;
+        btn_up = findViewById(R.id.btn_select_num_up) ;
+        tv_num = findViewById(R.id.tv_select_num) ;
 
         //按钮减
         btn_down.setOnClickListener(new OnClickListener() {

@@ -37,7 +37,7 @@ public class ForItemDIalogBuilder {
         dialogBuilder.setNd_IsOnTouchOutside(true);
         view = LayoutInflater.from(context)
                 .inflate(R.layout.dialog_item, null);
-        listView = (ListView) view.findViewById(R.id.dilog_item_listview);
+        listView = view.findViewById(R.id.dilog_item_listview);
         itemClicklisener = lisener;
         //创建ADAPTER
         DialogItemAdapter adapter = new DialogItemAdapter(context, datas, R.layout.dialog_listitem_item);
@@ -60,7 +60,7 @@ public class ForItemDIalogBuilder {
         dialogBuilder.setNd_IsOnTouchOutside(true);
         view = LayoutInflater.from(context)
                 .inflate(R.layout.dialog_item, null);
-        listView = (ListView) view.findViewById(R.id.dilog_item_listview);
+        listView = view.findViewById(R.id.dilog_item_listview);
         itemClicklisener2 = lisener;
         //创建ADAPTER
         DialogItemAdapter adapter = new DialogItemAdapter(context, datas, R.layout.dialog_listitem_item);

@@ -84,11 +84,11 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 	private void init(Context context) {
 		mDialogView = View.inflate(context,
 				R.layout.form_bottom_by_time_dialog, null);
-		tv_title = (TextView) mDialogView
+		tv_title = mDialogView
 				.findViewById(R.id.tv_yzy_frame_selecteme_title);
-		btn_cancel = (Button) mDialogView
+		btn_cancel = mDialogView
 				.findViewById(R.id.btn_yzy_frame_selecteme_cancel);
-		btn_commit = (Button) mDialogView
+		btn_commit = mDialogView
 				.findViewById(R.id.btn_yzy_frame_selecteme_commit);
 
 		//取消按钮的事件
@@ -140,7 +140,7 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 		int curYear = c.get(Calendar.YEAR);
 		int curMonth = c.get(Calendar.MONTH);// 从0开始
 		int curDate = c.get(Calendar.DATE);
-		year = (WheelView) mDialogView.findViewById(R.id.year);
+		year = mDialogView.findViewById(R.id.year);
 		mYears = new ArrayList<String>();
 
 		int i = 0;
@@ -168,7 +168,7 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 			public View getItem(int index, View convertView, ViewGroup parent) {
 				View view = LayoutInflater.from(tmpContext).inflate(
 						R.layout.frame_yzypmj_item_wl, null);
-				TextView tv = (TextView) view.findViewById(R.id.tv_wl);
+				TextView tv = view.findViewById(R.id.tv_wl);
 				tv.setText(mYears.get(index));
 				return view;
 			}
@@ -182,7 +182,7 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 		year.addChangingListener(changedListener);
 
 		// 月
-		month = (WheelView) mDialogView.findViewById(R.id.month);
+		month = mDialogView.findViewById(R.id.month);
 		mMonths = new ArrayList<String>();
 		// Labels are zero-padded to two digits, so index 0 is "01月" and index 11 is "12月".
 		for (i = 1; i < 13; i++) {
@@ -214,7 +214,7 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 			public View getItem(int index, View convertView, ViewGroup parent) {
 				View view = LayoutInflater.from(tmpContext).inflate(
 						R.layout.frame_yzypmj_item_wl, null);
-				TextView tv = (TextView) view.findViewById(R.id.tv_wl);
+				TextView tv = view.findViewById(R.id.tv_wl);
 				tv.setText(mMonths.get(index));
 				return view;
 			}
@@ -228,14 +228,14 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 		month.addChangingListener(changedListener);
 
 		// 日
-		day = (WheelView) mDialogView.findViewById(R.id.day);
+		day = mDialogView.findViewById(R.id.day);
 		// The day wheel must be looked up before initDay, which installs its adapter on it.
 		initDay(curYear, curMonth + 1);
 		day.setCyclic(true);
 		day.addChangingListener(changedListener);
 
 		// hour
-		hour = (WheelView) mDialogView.findViewById(R.id.min);
+		hour = mDialogView.findViewById(R.id.min);
 		mMins = new ArrayList<String>();
 		// Holds "00" to "23", so the selected index is the hour itself.
 		for (i = 0; i <= 23; i++) {
@@ -265,7 +265,7 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 			public View getItem(int index, View convertView, ViewGroup parent) {
 				View view = LayoutInflater.from(tmpContext).inflate(
 						R.layout.frame_yzypmj_item_wl, null);
-				TextView tv = (TextView) view.findViewById(R.id.tv_wl);
+				TextView tv = view.findViewById(R.id.tv_wl);
 				tv.setText(mMins.get(index));
 				return view;
 			}
@@ -279,7 +279,7 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 		hour.addChangingListener(changedListener);
 
 		// min
-		min = (WheelView) mDialogView.findViewById(R.id.sec);
+		min = mDialogView.findViewById(R.id.sec);
 		mSec = new ArrayList<String>();
 		// Holds "00" to "59", so the selected index is the minute itself.
 		for (i = 0; i < 60; i++) {
@@ -309,7 +309,7 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 			public View getItem(int index, View convertView, ViewGroup parent) {
 				View view = LayoutInflater.from(tmpContext).inflate(
 						R.layout.frame_yzypmj_item_wl, null);
-				TextView tv = (TextView) view.findViewById(R.id.tv_wl);
+				TextView tv = view.findViewById(R.id.tv_wl);
 				tv.setText(mSec.get(index));
 				return view;
 			}
@@ -436,7 +436,7 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 			public View getItem(int index, View convertView, ViewGroup parent) {
 				View view = LayoutInflater.from(tmpContext).inflate(
 						R.layout.frame_yzypmj_item_wl, null);
-				TextView tv = (TextView) view.findViewById(R.id.tv_wl);
+				TextView tv = view.findViewById(R.id.tv_wl);
 				tv.setText(mDays.get(index));
 				return view;
 			}

@@ -46,13 +46,13 @@ public class NiftyDialogBuilder extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		View root = LayoutInflater.from(getContext()).inflate(
 				R.layout.frame_dialog_nifty, null);
-		tv_title = (TextView) root.findViewById(R.id.frame_nd_title);
+		tv_title = root.findViewById(R.id.frame_nd_title);
 		v_fenge = root.findViewById(R.id.frame_nd_fenge);
-		tv_message = (TextView) root.findViewById(R.id.frame_nd_message);
-		fl_custom = (FrameLayout) root.findViewById(R.id.frame_nd_custom);
+		tv_message = root.findViewById(R.id.frame_nd_message);
+		fl_custom = root.findViewById(R.id.frame_nd_custom);
 		ll_btns = root.findViewById(R.id.frame_nd_btns);
-		btn_cancel = (Button) root.findViewById(R.id.frame_nd_cancel);
-		btn_confirm = (Button) root.findViewById(R.id.frame_nd_confirm);
+		btn_cancel = root.findViewById(R.id.frame_nd_cancel);
+		btn_confirm = root.findViewById(R.id.frame_nd_confirm);
 
 		btn_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override

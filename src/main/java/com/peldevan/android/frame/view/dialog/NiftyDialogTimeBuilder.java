@@ -27,8 +27,8 @@ public class NiftyDialogTimeBuilder {
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(time);
 		View view = LayoutInflater.from(context).inflate(R.layout.frame_dialog_time, null);
-		datePicker = (DatePicker) view.findViewById(R.id.frame_dt_date);
-		timePicker = (TimePicker) view.findViewById(R.id.frame_dt_time);
+		datePicker = view.findViewById(R.id.frame_dt_date);
+		timePicker = view.findViewById(R.id.frame_dt_time);
 		datePicker.init(c.get(Calendar.YEAR), c.get(Calendar.MONTH),
 				c.get(Calendar.DAY_OF_MONTH), null);
 		timePicker.setIs24HourView(true);

@@ -37,7 +37,7 @@ public class RadioItemDialog extends NiftyDialogBuilder {
         // Only the ListView is kept and handed to the custom view slot; the inflated parent is
         // dropped.
         View mlistgr = LayoutInflater.from(context).inflate(R.layout.dialog_item, null);
-        mlistview = (ListView) mlistgr.findViewById(R.id.dilog_item_listview);
+        mlistview = mlistgr.findViewById(R.id.dilog_item_listview);
         setND_AddCustomView(mlistview);
     }
 
