@@ -40,8 +40,8 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 	private List<String> mYears;
 	private List<String> mMonths;
 	private List<String> mDays;
-	private List<String> mMins;
-	private List<String> mSec;
+	private List<String> mHours;
+	private List<String> mMinutes;
 
 	private TextView tv_title;
 	private Button btn_cancel, btn_commit;
@@ -236,13 +236,13 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 
 		// hour
 		hour = mDialogView.findViewById(R.id.min);
-		mMins = new ArrayList<String>();
+		mHours = new ArrayList<String>();
 		// Holds "00" to "23", so the selected index is the hour itself.
 		for (i = 0; i <= 23; i++) {
 			if (i < 10) {
-				mMins.add("0" + i);
+				mHours.add("0" + i);
 			} else {
-				mMins.add(i + "");
+				mHours.add(i + "");
 			}
 		}
 		hour.setViewAdapter(new WheelViewAdapter() {
@@ -258,7 +258,7 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 
 			@Override
 			public int getItemsCount() {
-				return mMins.size();
+				return mHours.size();
 			}
 
 			@Override
@@ -266,7 +266,7 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 				View view = LayoutInflater.from(tmpContext).inflate(
 						R.layout.frame_yzypmj_item_wl, null);
 				TextView tv = view.findViewById(R.id.tv_wl);
-				tv.setText(mMins.get(index));
+				tv.setText(mHours.get(index));
 				return view;
 			}
 
@@ -280,13 +280,13 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 
 		// min
 		min = mDialogView.findViewById(R.id.sec);
-		mSec = new ArrayList<String>();
+		mMinutes = new ArrayList<String>();
 		// Holds "00" to "59", so the selected index is the minute itself.
 		for (i = 0; i < 60; i++) {
 			if (i < 10) {
-				mSec.add("0" + i);
+				mMinutes.add("0" + i);
 			} else {
-				mSec.add(i + "");
+				mMinutes.add(i + "");
 			}
 		}
 		min.setViewAdapter(new WheelViewAdapter() {
@@ -302,7 +302,7 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 
 			@Override
 			public int getItemsCount() {
-				return mSec.size();
+				return mMinutes.size();
 			}
 
 			@Override
@@ -310,7 +310,7 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 				View view = LayoutInflater.from(tmpContext).inflate(
 						R.layout.frame_yzypmj_item_wl, null);
 				TextView tv = view.findViewById(R.id.tv_wl);
-				tv.setText(mSec.get(index));
+				tv.setText(mMinutes.get(index));
 				return view;
 			}
 
@@ -475,7 +475,7 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 
 	public interface SelectTimeListener {
 		public void onTimeChange(String year, String month, String day,
-				String hour, String sec);
+				String hour, String min);
 	}
 
 	/**
