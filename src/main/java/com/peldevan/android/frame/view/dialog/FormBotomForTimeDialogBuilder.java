@@ -49,7 +49,7 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 	private SelectTimeListener timeListener;
 	private OnConfirmTimeLisener confirmTimeLisener;
 
-	private Context tmpContext;
+	private Context mContext;
 
 	public FormBotomForTimeDialogBuilder(Context context) {
 		this(context, null, R.style.dialog_untran);
@@ -63,7 +63,7 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 	public FormBotomForTimeDialogBuilder(Context context,
 			SelectTimeListener timeListener, int theme) {
 		super(context, theme);
-		tmpContext = context;
+		mContext = context;
 		this.timeListener = timeListener;
 		init(context);
 	}
@@ -166,7 +166,7 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 
 			@Override
 			public View getItem(int index, View convertView, ViewGroup parent) {
-				View view = LayoutInflater.from(tmpContext).inflate(
+				View view = LayoutInflater.from(mContext).inflate(
 						R.layout.frame_yzypmj_item_wl, null);
 				TextView tv = view.findViewById(R.id.tv_wl);
 				tv.setText(mYears.get(index));
@@ -212,7 +212,7 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 
 			@Override
 			public View getItem(int index, View convertView, ViewGroup parent) {
-				View view = LayoutInflater.from(tmpContext).inflate(
+				View view = LayoutInflater.from(mContext).inflate(
 						R.layout.frame_yzypmj_item_wl, null);
 				TextView tv = view.findViewById(R.id.tv_wl);
 				tv.setText(mMonths.get(index));
@@ -263,7 +263,7 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 
 			@Override
 			public View getItem(int index, View convertView, ViewGroup parent) {
-				View view = LayoutInflater.from(tmpContext).inflate(
+				View view = LayoutInflater.from(mContext).inflate(
 						R.layout.frame_yzypmj_item_wl, null);
 				TextView tv = view.findViewById(R.id.tv_wl);
 				tv.setText(mHours.get(index));
@@ -307,7 +307,7 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 
 			@Override
 			public View getItem(int index, View convertView, ViewGroup parent) {
-				View view = LayoutInflater.from(tmpContext).inflate(
+				View view = LayoutInflater.from(mContext).inflate(
 						R.layout.frame_yzypmj_item_wl, null);
 				TextView tv = view.findViewById(R.id.tv_wl);
 				tv.setText(mMinutes.get(index));
@@ -434,7 +434,7 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 
 			@Override
 			public View getItem(int index, View convertView, ViewGroup parent) {
-				View view = LayoutInflater.from(tmpContext).inflate(
+				View view = LayoutInflater.from(mContext).inflate(
 						R.layout.frame_yzypmj_item_wl, null);
 				TextView tv = view.findViewById(R.id.tv_wl);
 				tv.setText(mDays.get(index));
