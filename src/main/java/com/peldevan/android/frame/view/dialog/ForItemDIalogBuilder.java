@@ -112,11 +112,11 @@ public class ForItemDIalogBuilder {
         }
 
         @Override
-        public void convert(ViewHolder holder, final String item, final int positon) {
+        public void convert(ViewHolder holder, final String item, final int position) {
             holder.setButtonText(R.id.dialog_btn_item, item);
             holder.setOnClick(R.id.dialog_btn_item, new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // The dialog closes only when a listener is set; with neither set, a tap
                     // leaves it open. With both set, both are called and dismiss runs twice.
                     if (itemClicklisener != null) {
@@ -124,7 +124,7 @@ public class ForItemDIalogBuilder {
                         dismiss();
                     }
                     if (itemClicklisener2 != null) {
-                        itemClicklisener2.onItemClick(ForItemDIalogBuilder.this, item, positon);
+                        itemClicklisener2.onItemClick(ForItemDIalogBuilder.this, item, position);
                         dismiss();
                     }
                 }
@@ -138,7 +138,7 @@ public class ForItemDIalogBuilder {
      *
      */
     public interface OnDialogitemClickLisener {
-        void onItemClick(ForItemDIalogBuilder b, Object obj);
+        void onItemClick(ForItemDIalogBuilder builder, Object item);
     }
 
     /**
@@ -146,6 +146,6 @@ public class ForItemDIalogBuilder {
      *
      */
     public interface OnDialogitemClickLisener2 {
-        void onItemClick(ForItemDIalogBuilder b, Object obj, int position);
+        void onItemClick(ForItemDIalogBuilder builder, Object item, int position);
     }
 }

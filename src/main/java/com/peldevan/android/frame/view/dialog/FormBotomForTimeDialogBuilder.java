@@ -102,7 +102,7 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 		//提交按钮的事件
 		btn_commit.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// Index 0 is 1960 because the year list starts there, so index 5 gives 1965. Month
 				// and day wheels are 0-based, hence the +1.
@@ -113,11 +113,11 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 				int n_min = min.getCurrentItem();
 				// Builds "yyyy-MM-dd HH:mm:00"; seconds are always 00. For example, 1965, 3, 7, 9,
 				// 5 gives "1965-03-07 09:05:00".
-				String tmp = setDecimal(n_year + "") + "-" + setDecimal(n_month + "")
+				String time = setDecimal(n_year + "") + "-" + setDecimal(n_month + "")
 						+ "-" + setDecimal(n_day + "") + " "
 						+ setDecimal(n_hour + "") + ":"
 						+ setDecimal(n_min + "") + ":" + "00";
-				long timestamp = DateTool.strTimeToTimestamp(tmp);
+				long timestamp = DateTool.strTimeToTimestamp(time);
 				LogUtils.i(timestamp + "");
 				// The confirm listener is optional. The dialog is dismissed whether or not one is
 				// set.
@@ -368,17 +368,17 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 	 */
 	private int getDay(int year, int month) {
 		int day = 30;
-		boolean flag = false;
+		boolean leapYear = false;
 		switch (year % 4) {
 			case 0:
-				flag = true;
+				leapYear = true;
 				break;
 			default:
-				flag = false;
+				leapYear = false;
 				break;
 		}
 		if (year % 100 == 0 && year % 400 != 0) {
-			flag = false;
+			leapYear = false;
 		}
 		switch (month) {
 			case 1:
@@ -391,7 +391,7 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 				day = 31;
 				break;
 			case 2:
-				day = flag ? 29 : 28;
+				day = leapYear ? 29 : 28;
 				break;
 			default:
 				day = 30;

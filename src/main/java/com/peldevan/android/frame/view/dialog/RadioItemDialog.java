@@ -36,8 +36,8 @@ public class RadioItemDialog extends NiftyDialogBuilder {
         super.init(context);
         // Only the ListView is kept and handed to the custom view slot; the inflated parent is
         // dropped.
-        View mlistgr = LayoutInflater.from(context).inflate(R.layout.dialog_item, null);
-        mlistview = mlistgr.findViewById(R.id.dilog_item_listview);
+        View layout = LayoutInflater.from(context).inflate(R.layout.dialog_item, null);
+        mlistview = layout.findViewById(R.id.dilog_item_listview);
         setND_AddCustomView(mlistview);
     }
 
