@@ -146,7 +146,7 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 		int i = 0;
 		// 年
 		for (i = 1960; i < 3001; i++) {
-			mYears.add(new StringBuilder().append(i).append("年").toString());
+			mYears.add(i + "年");
 		}
 		year.setViewAdapter(new WheelViewAdapter() {
 			@Override
@@ -187,11 +187,10 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 		// Labels are zero-padded to two digits, so index 0 is "01月" and index 11 is "12月".
 		for (i = 1; i < 13; i++) {
 			if (i < 10)
-				mMonths.add(new StringBuilder().append("0").append(i)
-						.append("月").toString());
+				mMonths.add("0" + i + "月");
 
 			else
-				mMonths.add(new StringBuilder().append(i).append("月").toString());
+				mMonths.add(i + "月");
 
 		}
 		month.setViewAdapter(new WheelViewAdapter() {
@@ -408,11 +407,10 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 		mDays = new ArrayList<String>();
 		for (int i = 1; i <= getDay(year, month); i++) {
 			if (i < 10)
-				mDays.add(new StringBuilder().append("0").append(i).append("日")
-						.toString());
+				mDays.add("0" + i + "日");
 
 			else
-				mDays.add(new StringBuilder().append(i).append("日").toString());
+				mDays.add(i + "日");
 
 		}
 
@@ -483,8 +481,7 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 	 * and "1965" stays "1965". Non-numeric text throws NumberFormatException.
 	 */
 	public String setDecimal(String str) {
-		double d = Double.parseDouble(new StringBuilder(String.valueOf(str))
-				.toString());
+		double d = Double.parseDouble(String.valueOf(str));
 		DecimalFormat df = new DecimalFormat("###00");
 		return df.format(d);
 	}
