@@ -486,8 +486,8 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 		return df.format(d);
 	}
 
-	public abstract interface OnConfirmTimeLisener {
-		public abstract void onTimeChooser(String year, String month,
+	public interface OnConfirmTimeLisener {
+		void onTimeChooser(String year, String month,
 				String day, String hour, String sec, long timestamp);
 	}
 }
