@@ -39,9 +39,9 @@ public class SelectNumberButton extends LinearLayout {
 
     }
 
-    public void setNumberButtonListener(NumberButtonListener b)
+    public void setNumberButtonListener(NumberButtonListener listener)
     {
-        this.buttonListener = b ;
+        this.buttonListener = listener ;
     }
 
     private void initView()
