@@ -3,6 +3,7 @@ package com.peldevan.android.frame.view.gridview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,7 +125,7 @@ public class AddImageGridView extends GridView implements AdapterView.OnItemClic
 			}
 			if (position < mFiles.size()) {
 				iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				iv.setBackgroundColor(0x00000000);
+				iv.setBackgroundColor(Color.TRANSPARENT);
 				iv.setImageBitmap(decode(mFiles.get(position)));
 			} else {
 				iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
