@@ -365,8 +365,8 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 	 * not divisible by 400, so February 1964 and 2000 give 29, and February 1961 and 2100 give 28.
 	 * Month values outside 1 to 12 fall to 30.
 	 */
-	private int getDay(int year, int month) {
-		int day = 30;
+	private int getDaysInMonth(int year, int month) {
+		int days = 30;
 		boolean leapYear = false;
 		switch (year % 4) {
 			case 0:
@@ -387,16 +387,16 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 			case 8:
 			case 10:
 			case 12:
-				day = 31;
+				days = 31;
 				break;
 			case 2:
-				day = leapYear ? 29 : 28;
+				days = leapYear ? 29 : 28;
 				break;
 			default:
-				day = 30;
+				days = 30;
 				break;
 		}
-		return day;
+		return days;
 	}
 
 	/**
@@ -405,7 +405,7 @@ public class FormBotomForTimeDialogBuilder extends Dialog {
 	 */
 	private void initDay(int year, int month) {
 		mDays = new ArrayList<String>();
-		for (int i = 1; i <= getDay(year, month); i++) {
+		for (int i = 1; i <= getDaysInMonth(year, month); i++) {
 			if (i < 10)
 				mDays.add("0" + i + "日");
 
