@@ -64,12 +64,12 @@ public class ActionAllActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		rg = (RadioGroup) getView(R.id.rg_action);
+		rg = getView(R.id.rg_action);
 		mLine_iv = getView(R.id.v_tabline);
-		viewpager = (ViewPager) getView(R.id.actiong_viewPager);
-		filtrateContentView = (FrameLayout) getView(R.id.framely_context);
-		filtrateLayout = (LinearLayout) getView(R.id.action_filtrate);
-		iv_dismiss = (ImageView) getView(R.id.iv_dismiss);
+		viewpager = getView(R.id.actiong_viewPager);
+		filtrateContentView = getView(R.id.framely_context);
+		filtrateLayout = getView(R.id.action_filtrate);
+		iv_dismiss = getView(R.id.iv_dismiss);
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class ActionAllActivity extends BaseActivity {
 		mingxingList.addAll(mingxingList_tol);
 		sortView_mingxing = ((ActionAllActivity) mContext).getLayoutInflater()
 				.inflate(R.layout.good_sort_mingxing_layout, null);
-		GridViewForScrolview gridview = (GridViewForScrolview) sortView_mingxing
+		GridViewForScrolview gridview = sortView_mingxing
 				.findViewById(R.id.sort_mingxing_gridview);
 
 		// A-Z 字母索引
@@ -114,7 +114,7 @@ public class ActionAllActivity extends BaseActivity {
 				R.layout.sort_girditem_mingxxing, this);
 		gridview.setAdapter(adapter);
 
-		ListView listView = (ListView) sortView_mingxing
+		ListView listView = sortView_mingxing
 				.findViewById(R.id.sort_mingxing_listview);
 		mingxingItemAdapter = new SortMingxingItemAdapter(mContext,
 				mingxingList, R.layout.sort_listitem_mingxing, this,

@@ -54,15 +54,14 @@ public class ActionBaoMingActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		tvBuyNum = (TextView) getView(R.id.action_baoming_num);
-		listView = (ListViewForScrollView) this
-				.getView(R.id.action_baoming_listview);
-		gv_fenlei = (GridViewForScrolview) this.getView(R.id.gv_add_feilei);
-		tv_action_name = (TextView) this.getView(R.id.tv_action_name);
-		tv_yi_xuan = (TextView) this.getView(R.id.tv_yi_xuan);
-		tv_price = (TextView) this.getView(R.id.tv_price);
-		tv_mianfei = (TextView) this.getView(R.id.tv_mianfei);
-		ll_canshu = (LinearLayout) this.getView(R.id.ll_action_cashu);
+		tvBuyNum = getView(R.id.action_baoming_num);
+		listView = this.getView(R.id.action_baoming_listview);
+		gv_fenlei = this.getView(R.id.gv_add_feilei);
+		tv_action_name = this.getView(R.id.tv_action_name);
+		tv_yi_xuan = this.getView(R.id.tv_yi_xuan);
+		tv_price = this.getView(R.id.tv_price);
+		tv_mianfei = this.getView(R.id.tv_mianfei);
+		ll_canshu = this.getView(R.id.ll_action_cashu);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class ActionEditCiJiXinXiActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        lv = (ListViewForScrollView) getView(R.id.lv_add_caiji_xinxi);
+        lv = getView(R.id.lv_add_caiji_xinxi);
         fenge = getView(R.id.v_fenge);
     }
 

@@ -30,7 +30,7 @@ public class ActionEditFeiYongCanSuActivity  extends BaseActivity{
 
     @Override
     protected void initViews() {
-        lv = (ListViewForScrollView) getView(R.id.lv_add_feiyong_cansu);
+        lv = getView(R.id.lv_add_feiyong_cansu);
     }
 
     @Override

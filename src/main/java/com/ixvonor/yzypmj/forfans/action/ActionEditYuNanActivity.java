@@ -107,27 +107,27 @@ public class ActionEditYuNanActivity extends BaseActivity
 
 	@Override
 	protected void initViews() {
-		banner = (SliderBanner) getView(R.id.action_banner);
-		gridView = (GridView) getView(R.id.action_canyu_gridview);
+		banner = getView(R.id.action_banner);
+		gridView = getView(R.id.action_canyu_gridview);
 
-		action_imgv_head = (RoundedImageView) getView(R.id.action_imgv_head);
-		action_tv_name = (TextView) getView(R.id.action_tv_name);
-		tv_action_time01 = (TextView) getView(R.id.tv_action_time01);
-		action_new_price = (TextView) getView(R.id.action_new_price);
-		tv_join_number = (TextView) getView(R.id.tv_join_number);
-		tv_dianzan = (TextView) getView(R.id.tv_dianzan);
-		tv_price_type = (TextView) getView(R.id.tv_price_type);
-		tv_action_time02 = (TextView) getView(R.id.tv_action_time02);
+		action_imgv_head = getView(R.id.action_imgv_head);
+		action_tv_name = getView(R.id.action_tv_name);
+		tv_action_time01 = getView(R.id.tv_action_time01);
+		action_new_price = getView(R.id.action_new_price);
+		tv_join_number = getView(R.id.tv_join_number);
+		tv_dianzan = getView(R.id.tv_dianzan);
+		tv_price_type = getView(R.id.tv_price_type);
+		tv_action_time02 = getView(R.id.tv_action_time02);
 
-		tv_action_address = (MarqueeTextView) getView(R.id.tv_action_address);
-		tv_tol_number = (TextView) getView(R.id.tv_tol_number);
-		tv_mingxing = (TextView) getView(R.id.tv_mingxing);
-		tv_phone = (TextView) getView(R.id.tv_phone);
-		tv_neirong = (TextView) getView(R.id.tv_neirong);
+		tv_action_address = getView(R.id.tv_action_address);
+		tv_tol_number = getView(R.id.tv_tol_number);
+		tv_mingxing = getView(R.id.tv_mingxing);
+		tv_phone = getView(R.id.tv_phone);
+		tv_neirong = getView(R.id.tv_neirong);
 
-		tv_empty = (TextView) getView(R.id.tv_empty);
+		tv_empty = getView(R.id.tv_empty);
 
-		tv_title_mingxing = (TextView) getView(R.id.tv_title_mingxing);
+		tv_title_mingxing = getView(R.id.tv_title_mingxing);
 	}
 
 	@Override

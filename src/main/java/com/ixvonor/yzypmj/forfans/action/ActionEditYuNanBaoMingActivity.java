@@ -43,14 +43,14 @@ public class ActionEditYuNanBaoMingActivity extends BaseActivity
 
 	@Override
 	protected void initViews() {
-		tvBuyNum = (TextView) getView(R.id.action_baoming_num);
-		listView = (ListViewForScrollView) getView(R.id.action_baoming_listview);
-		gv_fenlei = (GridViewForScrolview) getView(R.id.gv_add_feilei);// 费率的gridview
-		tv_action_name = (TextView) getView(R.id.tv_action_name);// 活动名称
-		tv_yi_xuan = (TextView) getView(R.id.tv_yi_xuan);// 已选参数
-		tv_price = (TextView) getView(R.id.tv_price);// 活动价格
-		tv_mianfei = (TextView) getView(R.id.tv_mianfei);// 免费标识
-		ll_canshu = (LinearLayout) getView(R.id.ll_action_cashu);// 活动参数线性布局
+		tvBuyNum = getView(R.id.action_baoming_num);
+		listView = getView(R.id.action_baoming_listview);
+		gv_fenlei = getView(R.id.gv_add_feilei);// 费率的gridview
+		tv_action_name = getView(R.id.tv_action_name);// 活动名称
+		tv_yi_xuan = getView(R.id.tv_yi_xuan);// 已选参数
+		tv_price = getView(R.id.tv_price);// 活动价格
+		tv_mianfei = getView(R.id.tv_mianfei);// 免费标识
+		ll_canshu = getView(R.id.ll_action_cashu);// 活动参数线性布局
 	}
 
 	@Override

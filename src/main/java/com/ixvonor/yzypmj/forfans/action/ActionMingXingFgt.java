@@ -68,9 +68,9 @@ public class ActionMingXingFgt extends BaseFgt
 
 	@Override
 	protected void initViews() {
-		listview = (PullToRefreshListView) getView(R.id.lv_action);
-		ll_empty = (LinearLayout) getView(R.id.ll_empty);
-		btn_shuaixuan = (Button) getView(R.id.btn_shuaixuan);
+		listview = getView(R.id.lv_action);
+		ll_empty = getView(R.id.ll_empty);
+		btn_shuaixuan = getView(R.id.btn_shuaixuan);
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public class ActionYuNanActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		banner = getView(R.id.action_banner);
-		gridView = (GridView) getView(R.id.action_canyu_gridview);
+		gridView = getView(R.id.action_canyu_gridview);
 		action_imgv_head = getView(R.id.action_imgv_head);
 		action_tv_name = getView(R.id.action_tv_name);
 		tv_action_time01 = getView(R.id.tv_action_time01);

@@ -46,14 +46,14 @@ public class ActionYuNanBaoMingActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		tvBuyNum = (TextView) getView(R.id.action_baoming_num);
-		listView = (ListViewForScrollView) getView(R.id.action_baoming_listview);
-		gv_fenlei = (GridViewForScrolview) getView(R.id.gv_add_feilei);
-		tv_action_name = (TextView) getView(R.id.tv_action_name);
-		tv_yi_xuan = (TextView) getView(R.id.tv_yi_xuan);
-		tv_price = (TextView) getView(R.id.tv_price);
-		tv_mianfei = (TextView) getView(R.id.tv_mianfei);
-		ll_canshu = (LinearLayout) getView(R.id.ll_action_cashu);
+		tvBuyNum = getView(R.id.action_baoming_num);
+		listView = getView(R.id.action_baoming_listview);
+		gv_fenlei = getView(R.id.gv_add_feilei);
+		tv_action_name = getView(R.id.tv_action_name);
+		tv_yi_xuan = getView(R.id.tv_yi_xuan);
+		tv_price = getView(R.id.tv_price);
+		tv_mianfei = getView(R.id.tv_mianfei);
+		ll_canshu = getView(R.id.ll_action_cashu);
 	}
 
 	@Override

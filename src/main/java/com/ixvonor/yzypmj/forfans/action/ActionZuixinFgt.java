@@ -48,8 +48,8 @@ public class ActionZuixinFgt extends BaseFgt {
 
     @Override
     protected void initViews() {
-        listview = (PullToRefreshListView) getView(R.id.lv_action);
-        ll_empty = (LinearLayout) getView(R.id.ll_empty);
+        listview = getView(R.id.lv_action);
+        ll_empty = getView(R.id.ll_empty);
     }
 
     @Override

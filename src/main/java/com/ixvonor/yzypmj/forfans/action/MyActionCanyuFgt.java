@@ -48,8 +48,8 @@ public class MyActionCanyuFgt extends BaseFgt {
 
 	@Override
 	protected void initViews() {
-		listView = (PullToRefreshListView) getView(R.id.lv_action);
-		ll_empty = (LinearLayout) getView(R.id.ll_empty);
+		listView = getView(R.id.lv_action);
+		ll_empty = getView(R.id.ll_empty);
 	}
 
 	@Override

@@ -39,8 +39,8 @@ public class MyActionPublishFgt extends BaseFgt {
 
 	@Override
 	protected void initViews() {
-		listView = (PullToRefreshListView) getView(R.id.lv_action);
-		ll_empty = (LinearLayout) getView(R.id.ll_empty);
+		listView = getView(R.id.lv_action);
+		ll_empty = getView(R.id.ll_empty);
 	}
 
 	@Override
