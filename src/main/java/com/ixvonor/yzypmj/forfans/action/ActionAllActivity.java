@@ -193,10 +193,10 @@ public class ActionAllActivity extends BaseActivity {
 		viewpager.setOffscreenPageLimit(3);
 		viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// rg.check fires the radio listener, which moves the page and sets the underline
 				// margin, so swiping and tapping end in the same state.
-				switch (arg0) {
+				switch (position) {
 				case 0:
 					rg.check(R.id.rb_action_renqi);
 					break;
@@ -214,11 +214,11 @@ public class ActionAllActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}
@@ -275,8 +275,8 @@ public class ActionAllActivity extends BaseActivity {
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return fragments.get(arg0);
+		public Fragment getItem(int position) {
+			return fragments.get(position);
 		}
 
 		@Override
