@@ -133,11 +133,11 @@ public class ActionAllActivity extends BaseActivity {
 		// equals it exactly, and shows none if nothing matches. what 3 hides the filter panel.
 		if (what == 5) {
 			SortZimu sortZimu = (SortZimu) data;
-			String c = sortZimu.getZimu();
+			String letter = sortZimu.getZimu();
 			mtemp.clear();
 			for (int i = 0; i < mingxingList_tol.size(); i++) {
-				String m = mingxingList_tol.get(i).getZimu();
-				if (c.equals(m)) {
+				String starLetter = mingxingList_tol.get(i).getZimu();
+				if (letter.equals(starLetter)) {
 					mtemp.add(mingxingList_tol.get(i));
 				}
 			}
