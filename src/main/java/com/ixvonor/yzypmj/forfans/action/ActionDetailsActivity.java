@@ -86,7 +86,7 @@ public class ActionDetailsActivity extends BaseActivity {
      * Seeded from praise_num so the shown count can move by one after a like or unlike without
      * reloading the details.
      */
-    private int raise_num = 0;//点赞人数
+    private int praise_num = 0;//点赞人数
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -270,7 +270,7 @@ public class ActionDetailsActivity extends BaseActivity {
                 // "12人参加/剩余38". Both values must be integer strings or parseInt throws.
                 tv_join_number.setText(info.getSign_up_num() + "人参加/剩余" + (Integer.parseInt(info.getAct_people_num()) - Integer.parseInt(info.getSign_up_num())));//人数
                 tv_dianzan.setText(info.getPraise_num() + "人点赞");
-                raise_num = Integer.parseInt(info.getPraise_num());
+                praise_num = Integer.parseInt(info.getPraise_num());
                 tv_action_time02.setText(DateTool.timestampToStrTime(info.getRelease_time(), "MM月dd日  HH:mm"));
                 tv_action_address.setText(info.getCity() + info.getCounty() + info.getAddress());
                 tv_tol_number.setText(info.getAct_people_num() + "人");//人数
@@ -331,16 +331,16 @@ public class ActionDetailsActivity extends BaseActivity {
             case 3://点赞
                 ResultMessage message3 = (ResultMessage) infos;
                 showToast(message3.getMessage());
-                raise_num++;
-                tv_dianzan.setText(raise_num + "人点赞");
+                praise_num++;
+                tv_dianzan.setText(praise_num + "人点赞");
                 is_dianzan = "1";
                 tv_dianzan.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_dianzan_true), null, null, null);
                 break;
             case 4://取消点赞
                 ResultMessage message4 = (ResultMessage) infos;
                 showToast(message4.getMessage());
-                raise_num--;
-                tv_dianzan.setText(raise_num + "人点赞");
+                praise_num--;
+                tv_dianzan.setText(praise_num + "人点赞");
                 is_dianzan = "0";
                 tv_dianzan.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_dianzan_false), null, null, null);
                 break;
