@@ -200,43 +200,43 @@ public class ActionBaoMingActivity extends BaseActivity {
 			finish();
 			break;
 		case 5:
-			ActionOrderInfo info2 = new ActionOrderInfo();
+			ActionOrderInfo orderInfo = new ActionOrderInfo();
 			// Checked only after isJoin succeeds; returning here skips the super call at the end.
 			if (this.hasNull()) {
 				showToast("附加信息没有填完");
 				return;
 			}
 			Gson gson = new Gson();
-			String g = gson.toJson(list);
-			Log.i("result", "info===" + g);
-			info2.setInfo(g);
+			String infoJson = gson.toJson(list);
+			Log.i("result", "info===" + infoJson);
+			orderInfo.setInfo(infoJson);
 			if (mList != null && mList.size() > 0) {
-				info2.setAct_id(ainfo.getAct_id());
+				orderInfo.setAct_id(ainfo.getAct_id());
 				ActionFeiYongCanSuInfo canSuInfo = this.getFetYong();
-				info2.setCost_name(canSuInfo.getCost_name());
-				info2.setPrice(canSuInfo.getPrice());
+				orderInfo.setCost_name(canSuInfo.getCost_name());
+				orderInfo.setPrice(canSuInfo.getPrice());
 				// 活动信息
-				info2.setAct_picture(ainfo.getPic());
-				info2.setAct_title(ainfo.getAct_title());
-				info2.setNumber(buyNum + "");
+				orderInfo.setAct_picture(ainfo.getPic());
+				orderInfo.setAct_title(ainfo.getAct_title());
+				orderInfo.setNumber(buyNum + "");
 				// Total is unit price × count. For example, price "10" and buyNum 3 give "30.0",
 				// Double's string form. A non-numeric price makes parseDouble throw.
-				info2.setAll_price((Double.parseDouble(canSuInfo.getPrice()) * buyNum)
+				orderInfo.setAll_price((Double.parseDouble(canSuInfo.getPrice()) * buyNum)
 						+ "");
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("orderInfo", info2);
+				bundle.putSerializable("orderInfo", orderInfo);
 				this.startActivity(ActionOrderConfirmActivity.class, bundle);
 			} else {
 				// 免费活动直接报名
-				Activity activity2 = new Activity(mContext);
-				activity2.addParameter("act_id", ainfo.getAct_id())
+				Activity activity = new Activity(mContext);
+				activity.addParameter("act_id", ainfo.getAct_id())
 						.addParameter("m_id", UserInfoManger.getM_id())
 						.addParameter("pay_status", "1")
 						.addParameter("price", "0")
 						.addParameter("number", buyNum + "")
 						.addParameter("all_price", "0")
-						.addParameter("cost_name", "1").addParameter("info", g);
-				activity2.joinActivity(this, 1);
+						.addParameter("cost_name", "1").addParameter("info", infoJson);
+				activity.joinActivity(this, 1);
 			}
 			break;
 		}
