@@ -635,13 +635,13 @@ public class ActionFaBuActivity extends BasePhotoCropActivity implements AddImag
 				switch (choiceListener.getWhich()) {
 				case 0:
 					Intent intent = CropHelper.buildCaptureIntent(mCropParams.uri);
-					startActivityForResult(intent, 0x80);
+					startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
 					break;
 				case 1:
 					CropHelper.clearCachedCropFile(mCropParams.uri);
 					startActivityForResult(
 							CropHelper.buildCropFromGalleryIntent(mCropParams),
-							0x81);
+							CropHelper.REQUEST_GALLERY);
 					break;
 				}
 			}
