@@ -112,7 +112,6 @@ public class ActionZuixinFgt extends BaseFgt {
                     activity.addParameter("p", "1").addParameter("type", "2");
                     activity.activityList(ActionZuixinFgt.this, 1);
                     listview.onRefreshComplete();
-                    listview.onRefreshComplete();
                 }
             }, 2000);
         }
