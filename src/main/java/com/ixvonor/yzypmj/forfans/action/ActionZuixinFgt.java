@@ -20,6 +20,7 @@ import com.ixvonor.yzypmj.forfans.adapter.AllActionAdapter;
 import com.ixvonor.yzypmj.forfans.domian.ActionInfo;
 import com.ixvonor.yzypmj.forfans.domian.AllActionInfoList;
 import com.ixvonor.yzypmj.forfans.http.ResultMessage;
+import com.ixvonor.yzypmj.forfans.https.Activity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +79,7 @@ public class ActionZuixinFgt extends BaseFgt {
         // Page 1 is sent with what=1, so its response replaces the adapter contents rather than
         // appending.
         p = 1;
-        com.ixvonor.yzypmj.forfans.https.Activity activity = new com.ixvonor.yzypmj.forfans.https.Activity(mContext);
+        Activity activity = new Activity(mContext);
         activity.addParameter("p", "1").addParameter("type", "2");
         showLoadingContent();
         activity.activityList(this, 1);
@@ -108,7 +109,7 @@ public class ActionZuixinFgt extends BaseFgt {
                 @Override
                 public void run() {
                     p = 1;
-                    com.ixvonor.yzypmj.forfans.https.Activity activity = new com.ixvonor.yzypmj.forfans.https.Activity(mContext);
+                    Activity activity = new Activity(mContext);
                     activity.addParameter("p", "1").addParameter("type", "2");
                     activity.activityList(ActionZuixinFgt.this, 1);
                     listview.onRefreshComplete();
@@ -121,7 +122,7 @@ public class ActionZuixinFgt extends BaseFgt {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    com.ixvonor.yzypmj.forfans.https.Activity activity = new com.ixvonor.yzypmj.forfans.https.Activity(mContext);
+                    Activity activity = new Activity(mContext);
                     // This uses p as it stands. After the first successful load p is 2, so this
                     // requests page 2, and its success moves p to 3.
                     activity.addParameter("p", p + "").addParameter("type", "2");

@@ -19,6 +19,7 @@ import com.ixvonor.yzypmj.forfans.R;
 import com.ixvonor.yzypmj.forfans.adapter.MyActionHaveAdapter;
 import com.ixvonor.yzypmj.forfans.domian.ActionInfo;
 import com.ixvonor.yzypmj.forfans.http.ResultMessage;
+import com.ixvonor.yzypmj.forfans.https.Activity;
 import com.ixvonor.yzypmj.forfans.manger.UserInfoManger;
 import com.ixvonor.yzypmj.forfans.my.MyActionOrderActivity;
 
@@ -77,7 +78,7 @@ public class MyActionCanyuFgt extends BaseFgt {
 	@Override
 	protected void requestData() {
 		p = 1;
-		com.ixvonor.yzypmj.forfans.https.Activity activity = new com.ixvonor.yzypmj.forfans.https.Activity(mContext);
+		Activity activity = new Activity(mContext);
 		// m_id is read from UserInfoManger on every request, so a change of user is picked up on
 		// the next refresh.
 		activity.addParameter("p", "1").addParameter("m_id", UserInfoManger.getM_id()).addParameter("type", "1");
@@ -105,7 +106,7 @@ public class MyActionCanyuFgt extends BaseFgt {
 				@Override
 				public void run() {
 					p = 1;
-					com.ixvonor.yzypmj.forfans.https.Activity activity = new com.ixvonor.yzypmj.forfans.https.Activity(mContext);
+					Activity activity = new Activity(mContext);
 					activity.addParameter("p", "1").addParameter("m_id", UserInfoManger.getM_id()).addParameter("type", "1");
 					activity.myActivity(MyActionCanyuFgt.this, 1);
 					listView.onRefreshComplete();
@@ -118,7 +119,7 @@ public class MyActionCanyuFgt extends BaseFgt {
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					com.ixvonor.yzypmj.forfans.https.Activity activity = new com.ixvonor.yzypmj.forfans.https.Activity(mContext);
+					Activity activity = new Activity(mContext);
 					activity.addParameter("p", p + "").addParameter("m_id", UserInfoManger.getM_id()).addParameter("type", "1");
 					activity.myActivity(MyActionCanyuFgt.this, 2);
 					listView.onRefreshComplete();

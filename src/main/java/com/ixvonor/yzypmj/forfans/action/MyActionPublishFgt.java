@@ -15,6 +15,7 @@ import com.ixvonor.yzypmj.forfans.R;
 import com.ixvonor.yzypmj.forfans.adapter.MyActionPublishAdapter;
 import com.ixvonor.yzypmj.forfans.domian.ActionInfo;
 import com.ixvonor.yzypmj.forfans.http.ResultMessage;
+import com.ixvonor.yzypmj.forfans.https.Activity;
 import com.ixvonor.yzypmj.forfans.manger.UserInfoManger;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class MyActionPublishFgt extends BaseFgt {
 		// the first display would send two page-1 requests.
 		if (!isFirst) {
 			p = 1;
-			com.ixvonor.yzypmj.forfans.https.Activity activity = new com.ixvonor.yzypmj.forfans.https.Activity(mContext);
+			Activity activity = new Activity(mContext);
 			activity.addParameter("p", "1").addParameter("m_id", UserInfoManger.getM_id()).addParameter("type", "2");
 			showLoadingContent();
 			activity.myActivity(MyActionPublishFgt.this, 1);
@@ -86,7 +87,7 @@ public class MyActionPublishFgt extends BaseFgt {
 		// Each resume resets to page 1 and reloads, so returning from another screen shows current
 		// data. Any appended pages are dropped.
 		p = 1;
-		com.ixvonor.yzypmj.forfans.https.Activity activity = new com.ixvonor.yzypmj.forfans.https.Activity(mContext);
+		Activity activity = new Activity(mContext);
 		activity.addParameter("p", "1").addParameter("m_id", UserInfoManger.getM_id()).addParameter("type", "2");
 		showLoadingContent();
 		activity.myActivity(MyActionPublishFgt.this, 1);
@@ -114,7 +115,7 @@ public class MyActionPublishFgt extends BaseFgt {
 				@Override
 				public void run() {
 					p = 1;
-					com.ixvonor.yzypmj.forfans.https.Activity activity = new com.ixvonor.yzypmj.forfans.https.Activity(mContext);
+					Activity activity = new Activity(mContext);
 					activity.addParameter("p", "1").addParameter("m_id", UserInfoManger.getM_id()).addParameter("type", "2");
 					activity.myActivity(MyActionPublishFgt.this, 1);
 					listView.onRefreshComplete();
@@ -127,7 +128,7 @@ public class MyActionPublishFgt extends BaseFgt {
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					com.ixvonor.yzypmj.forfans.https.Activity activity = new com.ixvonor.yzypmj.forfans.https.Activity(mContext);
+					Activity activity = new Activity(mContext);
 					// Same parameters as the page-1 request, only in a different order, plus the
 					// current page p.
 					activity.addParameter("p", p + "").addParameter("type", "2").addParameter("m_id", UserInfoManger.getM_id());
