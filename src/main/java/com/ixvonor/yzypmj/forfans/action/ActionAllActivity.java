@@ -109,8 +109,7 @@ public class ActionAllActivity extends BaseActivity {
 			sortZimu.setZimu(((char) i) + "");
 			zimulist.add(sortZimu);
 		}
-		final SortMingxingZimuAdapter adapter;
-		adapter = new SortMingxingZimuAdapter(mContext, zimulist,
+		final SortMingxingZimuAdapter adapter = new SortMingxingZimuAdapter(mContext, zimulist,
 				R.layout.sort_girditem_mingxxing, this);
 		gridview.setAdapter(adapter);
 

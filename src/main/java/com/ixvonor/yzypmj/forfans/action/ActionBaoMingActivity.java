@@ -156,11 +156,9 @@ public class ActionBaoMingActivity extends BaseActivity {
 	 * first entry.
 	 */
 	private ActionFeiYongCanSuInfo getFetYong() {
-		ActionFeiYongCanSuInfo canSuInfo;
 		for (int i = 0; i < mList.size(); i++) {
 			if (mList.get(i).isSelect()) {
-				canSuInfo = mList.get(i);
-				return canSuInfo;
+				return mList.get(i);
 			}
 		}
 		return null;

@@ -654,9 +654,7 @@ public class ActionFaBuActivity extends BasePhotoCropActivity implements AddImag
 	@SuppressLint("SimpleDateFormat")
 	public static String getStringDate(Long date) {
 		SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm");
-		String dateString = formatter.format(date);
-
-		return dateString;
+		return formatter.format(date);
 	}
 
 	@Override
