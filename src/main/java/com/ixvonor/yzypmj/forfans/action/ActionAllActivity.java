@@ -96,7 +96,7 @@ public class ActionAllActivity extends BaseActivity {
 		// the clear comes first.
 		mingxingList.clear();
 		mingxingList.addAll(mingxingList_tol);
-		sortView_mingxing = ((ActionAllActivity) mContext).getLayoutInflater()
+		sortView_mingxing = getLayoutInflater()
 				.inflate(R.layout.good_sort_mingxing_layout, null);
 		GridViewForScrolview gridview = sortView_mingxing
 				.findViewById(R.id.sort_mingxing_gridview);
