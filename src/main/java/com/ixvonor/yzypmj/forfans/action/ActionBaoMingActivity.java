@@ -155,7 +155,7 @@ public class ActionBaoMingActivity extends BaseActivity {
 	 * Returns the first selected option, or null when none is selected. initData preselects the
 	 * first entry.
 	 */
-	private ActionFeiYongCanSuInfo getFetYong() {
+	private ActionFeiYongCanSuInfo getSelectedFeiYong() {
 		for (int i = 0; i < mList.size(); i++) {
 			if (mList.get(i).isSelect()) {
 				return mList.get(i);
@@ -210,7 +210,7 @@ public class ActionBaoMingActivity extends BaseActivity {
 			orderInfo.setInfo(infoJson);
 			if (mList != null && mList.size() > 0) {
 				orderInfo.setAct_id(ainfo.getAct_id());
-				ActionFeiYongCanSuInfo canSuInfo = this.getFetYong();
+				ActionFeiYongCanSuInfo canSuInfo = this.getSelectedFeiYong();
 				orderInfo.setCost_name(canSuInfo.getCost_name());
 				orderInfo.setPrice(canSuInfo.getPrice());
 				// 活动信息
