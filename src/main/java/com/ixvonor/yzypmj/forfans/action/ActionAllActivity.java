@@ -147,11 +147,11 @@ public class ActionAllActivity extends BaseActivity {
 				mingxingItemAdapter.removeAll();
 			}
 		} else if (what == 3) {
-			setMingXingGong();
+			setMingXingGone();
 		}
 	}
 
-	public void setMingXingGong() {
+	public void setMingXingGone() {
 		filtrateLayout.setVisibility(View.GONE);
 	}
 
