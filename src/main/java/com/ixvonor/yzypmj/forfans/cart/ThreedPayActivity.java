@@ -56,10 +56,10 @@ public class ThreedPayActivity extends BaseActivity implements AliPay.AliPayCall
 
 	@Override
 	protected void initViews() {
-		imgv_weixin = (ImageView) getView(R.id.pay_imgv_weixin);
-		imgv_zhifubao = (ImageView) getView(R.id.pay_imgv_zfb);
-		tvPriceOne = (TextView) getView(R.id.tv_price_one);
-		tvPriceTwo = (TextView) getView(R.id.tv_price_two);
+		imgv_weixin = getView(R.id.pay_imgv_weixin);
+		imgv_zhifubao = getView(R.id.pay_imgv_zfb);
+		tvPriceOne = getView(R.id.tv_price_one);
+		tvPriceTwo = getView(R.id.tv_price_two);
 	}
 
 	@Override

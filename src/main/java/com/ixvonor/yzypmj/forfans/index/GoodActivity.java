@@ -114,13 +114,13 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 	}
 	@Override
 	protected void initViews() {
-		search_edit = (EditText) getView(R.id.search_edit);
-		sortContentView = (FrameLayout) getView(R.id.framely_context);// item的内容layout
-		sortLayout = (LinearLayout) getView(R.id.sort_layout);// 包括顶部4个点击组件
-		cbType = (CheckBox) getView(R.id.goodlist_cb_showtype);
-		gridview = (GridView) getView(R.id.good_gridview);
-		listview = (ListView) getView(R.id.good_listview);
-		scrollview = (PullToRefreshScrollView) getView(R.id.scrollview);
+		search_edit = getView(R.id.search_edit);
+		sortContentView = getView(R.id.framely_context);// item的内容layout
+		sortLayout = getView(R.id.sort_layout);// 包括顶部4个点击组件
+		cbType = getView(R.id.goodlist_cb_showtype);
+		gridview = getView(R.id.good_gridview);
+		listview = getView(R.id.good_listview);
+		scrollview = getView(R.id.scrollview);
 		// 4个主图标的按钮事件
 		textviewList = new ArrayList<TextView>();// 提示
 		viewList = new ArrayList<View>();// 横线
@@ -158,7 +158,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 			});
 		}
 		for (int i = 0; i < sortIds.length; i++) {
-			TextView textView = (TextView) getView(sortIds[i]);
+			TextView textView = getView(sortIds[i]);
 			textviewList.add(textView);
 		}
 		// 底部横线

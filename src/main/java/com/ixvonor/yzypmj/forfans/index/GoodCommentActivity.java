@@ -121,19 +121,19 @@ public class GoodCommentActivity extends BaseActivity{
 	@Override
 	protected void initViews() {
 	
-		viewpager = (ViewPager) getView(R.id.good_comment_viewpager);
-		tvAll = (TextView) getView(R.id.good_comment_all);
+		viewpager = getView(R.id.good_comment_viewpager);
+		tvAll = getView(R.id.good_comment_all);
 		juhuangView = getView(R.id.good_comment_juhuaview);
 		
 		tvlists = new ArrayList<TextView>();
 		for (int i = 0; i < tvIds.length; i++) {
-			TextView tv = (TextView) getView(tvIds[i]);
+			TextView tv = getView(tvIds[i]);
 			tvlists.add(tv);
 		}
 		
 		tvNumlists = new ArrayList<TextView>();
 		for (int i = 0; i < tvNumIds.length; i++) {
-			TextView tv = (TextView) getView(tvNumIds[i]);
+			TextView tv = getView(tvNumIds[i]);
 			tvNumlists.add(tv);
 		}
 	}

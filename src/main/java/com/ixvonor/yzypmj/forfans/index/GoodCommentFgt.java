@@ -82,7 +82,7 @@ public class GoodCommentFgt extends BaseFgt implements PullToRefreshBase.OnRefre
 
 	@Override
 	protected void initViews() {
-		listView = (PullToRefreshListView) getView(R.id.good_comment_listview);
+		listView = getView(R.id.good_comment_listview);
 	}
 
 	@Override

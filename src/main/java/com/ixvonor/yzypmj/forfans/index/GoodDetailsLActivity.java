@@ -100,28 +100,28 @@ public class GoodDetailsLActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        scrollview = (ScrollView) getView(R.id.scrollview);
+        scrollview = getView(R.id.scrollview);
 
-        tvName = (TextView) getView(R.id.good_tv_name);
-        tvPrcie = (TextView) getView(R.id.good_tv_good_price);
-        tvMarketPrice = (TextView) getView(R.id.good_tv_market_price);
-        tvFahuoDay = (TextView) getView(R.id.good_tv_fahuoday);
-        tvXiaoliangnum = (TextView) getView(R.id.good_tv_xiaoliang_num);
-        tvKuCunnum = (TextView) getView(R.id.good_tv_kucun_num);
+        tvName = getView(R.id.good_tv_name);
+        tvPrcie = getView(R.id.good_tv_good_price);
+        tvMarketPrice = getView(R.id.good_tv_market_price);
+        tvFahuoDay = getView(R.id.good_tv_fahuoday);
+        tvXiaoliangnum = getView(R.id.good_tv_xiaoliang_num);
+        tvKuCunnum = getView(R.id.good_tv_kucun_num);
 
-        imgvCollect = (ImageView) getView(R.id.good_details_collect);
-        webView = (WebView) getView(R.id.good_details_webview);
+        imgvCollect = getView(R.id.good_details_collect);
+        webView = getView(R.id.good_details_webview);
 
         //初始化轮播图
-        banner = (SliderBanner) getView(R.id.good_banner);
+        banner = getView(R.id.good_banner);
         //初始化服务列表
-        fuwuGridview = (GridViewForScrolview) getView(R.id.good_huwu_gridview);
+        fuwuGridview = getView(R.id.good_huwu_gridview);
         //初始化规则列表
-        pramListview = (ListViewForScrollView) getView(R.id.good_prame_listview);
+        pramListview = getView(R.id.good_prame_listview);
         //初始化商品详细图片
-        picListview = (ListViewForScrollView) getView(R.id.good_pic_listview);
+        picListview = getView(R.id.good_pic_listview);
         //初始化推荐商品gridview
-        tuijianGridview = (GridView) getView(R.id.good_tuijian_gridview);
+        tuijianGridview = getView(R.id.good_tuijian_gridview);
 
         //初始化加入购物车弹窗
         addCartbuilder = new FormBotomForAllViewDialogBuilder(this);

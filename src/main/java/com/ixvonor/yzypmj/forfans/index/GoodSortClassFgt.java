@@ -29,7 +29,7 @@ public class GoodSortClassFgt extends BaseFgt {
 
     @Override
     protected void initViews() {
-        listView = (ListView) getView(R.id.sort_listview);
+        listView = getView(R.id.sort_listview);
     }
 
     @Override

@@ -128,21 +128,21 @@ public class IndexActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        scrollView = (ScrollView) getView(R.id.index_scrollview);
-        tv_hot1_OldPrice = (TextView) getView(R.id.index_tv_youhui1_oldPrice);
-        tv_hot1_price = (TextView) getView(R.id.hot_tv_1_price);
-        tv_hot2_price = (TextView) getView(R.id.hot_tv_2);
-        tv_hot3_price = (TextView) getView(R.id.hot_tv_3);
-        tv_hot4_price = (TextView) getView(R.id.hot_tv_4);
-        tv_hot5_price = (TextView) getView(R.id.hot_tv_5);
-        imgv_hot1 = (ImageView) getView(R.id.hot_imgv_1);
-        imgv_hot2 = (ImageView) getView(R.id.hot_imgv_2);
-        imgv_hot3 = (ImageView) getView(R.id.hot_imgv_3);
-        imgv_hot4 = (ImageView) getView(R.id.hot_imgv_4);
-        imgv_hot5 = (ImageView) getView(R.id.hot_imgv_5);
-        banner = (SliderBanner) getView(R.id.index_banner);
-        gridview = (GridViewForScrolview) getView(R.id.index_gridview);
-        listview = (ListViewForScrollView) getView(R.id.index_listview);
+        scrollView = getView(R.id.index_scrollview);
+        tv_hot1_OldPrice = getView(R.id.index_tv_youhui1_oldPrice);
+        tv_hot1_price = getView(R.id.hot_tv_1_price);
+        tv_hot2_price = getView(R.id.hot_tv_2);
+        tv_hot3_price = getView(R.id.hot_tv_3);
+        tv_hot4_price = getView(R.id.hot_tv_4);
+        tv_hot5_price = getView(R.id.hot_tv_5);
+        imgv_hot1 = getView(R.id.hot_imgv_1);
+        imgv_hot2 = getView(R.id.hot_imgv_2);
+        imgv_hot3 = getView(R.id.hot_imgv_3);
+        imgv_hot4 = getView(R.id.hot_imgv_4);
+        imgv_hot5 = getView(R.id.hot_imgv_5);
+        banner = getView(R.id.index_banner);
+        gridview = getView(R.id.index_gridview);
+        listview = getView(R.id.index_listview);
     }
 
     @Override

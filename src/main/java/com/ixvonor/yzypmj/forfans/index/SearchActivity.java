@@ -93,10 +93,10 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        serachedit= (EditText) getView(R.id.searc_edit_content);
-        tvClear= (TextView) getView(R.id.serch_clear_history);
-        gridView= (GridView) getView(R.id.search_gridview);
-        listView= (ListView) getView(R.id.search_listview);
+        serachedit= getView(R.id.searc_edit_content);
+        tvClear= getView(R.id.serch_clear_history);
+        gridView= getView(R.id.search_gridview);
+        listView= getView(R.id.search_listview);
     }
 
     @Override

@@ -52,8 +52,8 @@ public class ShopClassActivity extends BaseActivity implements
 
     @Override
     protected void initViews() {
-        classlistview = (ListView) getView(R.id.class_listview);
-        shopgridview = (PullToRefreshGridView) getView(R.id.shop_gridview);
+        classlistview = getView(R.id.class_listview);
+        shopgridview = getView(R.id.shop_gridview);
     }
 
     @Override

@@ -43,8 +43,8 @@ public class TeMaiShopActivity extends BaseActivity implements
 
 	@Override
 	protected void initViews() {
-		scrollView = (PullToRefreshScrollView) getView(R.id.good_scrollview);
-		gridview = (GridViewForScrolview) getView(R.id.temai_gridview);
+		scrollView = getView(R.id.good_scrollview);
+		gridview = getView(R.id.temai_gridview);
 		
 	}
 

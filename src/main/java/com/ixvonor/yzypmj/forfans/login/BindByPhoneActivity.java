@@ -39,10 +39,10 @@ public class BindByPhoneActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		et_phone=(EditText) getView(R.id.bind_edit_phone);
-		et_verify=(EditText) getView(R.id.bind_edit_verify);
-		cbox=(CheckBox) getView(R.id.bind_cbox);
-		btn_send=(Button) getView(R.id.bind_btn_verify);
+		et_phone=getView(R.id.bind_edit_phone);
+		et_verify=getView(R.id.bind_edit_verify);
+		cbox=getView(R.id.bind_cbox);
+		btn_send=getView(R.id.bind_btn_verify);
 	}
 
 	@Override

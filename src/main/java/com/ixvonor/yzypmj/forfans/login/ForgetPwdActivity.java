@@ -32,10 +32,10 @@ public class ForgetPwdActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		et_account=(EditText) getView(R.id.edit_account);
-		et_verify=(EditText) getView(R.id.edit_verify);
-		btn_getverify=(Button) getView(R.id.btn_getverify);
-		et_pwd=(EditText) getView(R.id.edit_newpwd);
+		et_account=getView(R.id.edit_account);
+		et_verify=getView(R.id.edit_verify);
+		btn_getverify=getView(R.id.btn_getverify);
+		et_pwd=getView(R.id.edit_newpwd);
 	}
 
 	@Override

@@ -65,8 +65,8 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		et_account=(EditText) getView(R.id.et_acount);
-		et_pwd=(EditText) getView(R.id.et_pwd);
+		et_account=getView(R.id.et_acount);
+		et_pwd=getView(R.id.et_pwd);
 		otherlogin=LayoutInflater.from(mContext).inflate(R.layout.window_login_layout,null);
 		builder = new FormBotomForAllViewDialogBuilder(mContext);
 		builder.setFB_AddCustomView(otherlogin);

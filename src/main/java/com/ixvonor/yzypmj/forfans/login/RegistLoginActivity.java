@@ -59,11 +59,11 @@ public class RegistLoginActivity extends BaseActivity
 	@Override
 	protected void initViews()
 	{
-		btn_send = (Button) getView(R.id.btn_send);
-		et_pwd = (EditText) getView(R.id.et_pwd);
-		et_pwd_r = (EditText) getView(R.id.et_pwd_r);
-		et_account = (EditText) getView(R.id.regist_edit_accout);
-		et_verify = (EditText) getView(R.id.regist_edit_verify);
+		btn_send = getView(R.id.btn_send);
+		et_pwd = getView(R.id.et_pwd);
+		et_pwd_r = getView(R.id.et_pwd_r);
+		et_account = getView(R.id.regist_edit_accout);
+		et_verify = getView(R.id.regist_edit_verify);
 	}
 
 	@Override
