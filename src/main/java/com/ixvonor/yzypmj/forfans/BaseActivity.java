@@ -29,7 +29,7 @@ public abstract class BaseActivity extends FrameBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(getLayoutId());
-		ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+		ViewGroup content = findViewById(android.R.id.content);
 		loadingContent = (FrameLayout) getLayoutInflater().inflate(R.layout.base_loading_content,
 				content, false);
 		content.addView(loadingContent);

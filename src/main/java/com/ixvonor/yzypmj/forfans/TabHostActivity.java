@@ -77,13 +77,13 @@ public class TabHostActivity extends TabActivity {
 
 	private void initView() {
 		tabHost = this.getTabHost();
-		group = (RadioGroup) findViewById(R.id.rg_tabhost);
+		group = findViewById(R.id.rg_tabhost);
 		group.setOnCheckedChangeListener(listener);
-		rb_index = (RadioButton) findViewById(R.id.tab_rb_index);
-		rb_fabu = (RadioButton) findViewById(R.id.tab_rb_fabu);
-		rb_action = (RadioButton) findViewById(R.id.tab_rb_action);
-		rb_cart = (RadioButton) findViewById(R.id.tab_rb_cart);
-		rb_me = (RadioButton) findViewById(R.id.tab_rb_me);
+		rb_index = findViewById(R.id.tab_rb_index);
+		rb_fabu = findViewById(R.id.tab_rb_fabu);
+		rb_action = findViewById(R.id.tab_rb_action);
+		rb_cart = findViewById(R.id.tab_rb_cart);
+		rb_me = findViewById(R.id.tab_rb_me);
 	}
 
 	@Override

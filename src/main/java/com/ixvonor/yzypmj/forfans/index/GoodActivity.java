@@ -440,7 +440,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 	 * 分类
 	 */
 	private void initSortClass() {
-		ListView listView = (ListView) sortView_class
+		ListView listView = sortView_class
 				.findViewById(R.id.sort_listview);
 		SortClassAdapter classAdapter = new SortClassAdapter(this, classes,
 				R.layout.sort_listitem_class, this);
@@ -461,26 +461,26 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 				R.layout.good_sort_filtrate_layout, null);
 		sortContentView.addView(sortView_filtrate);
 		final List<RadioButton> filtrateLists = new ArrayList<RadioButton>();
-		filtrateLists.add((RadioButton) sortView_filtrate
+		filtrateLists.add(sortView_filtrate
 				.findViewById(R.id.sort_filtrate_zhijiang));
-		filtrateLists.add((RadioButton) sortView_filtrate
+		filtrateLists.add(sortView_filtrate
 				.findViewById(R.id.sort_filtrate_baoyou));
-		filtrateLists.add((RadioButton) sortView_filtrate
+		filtrateLists.add(sortView_filtrate
 				.findViewById(R.id.sort_filtrate_xianhuo));
-		filtrateLists.add((RadioButton) sortView_filtrate
+		filtrateLists.add(sortView_filtrate
 				.findViewById(R.id.sort_filtrate_shangshi));
-		filtrateLists.add((RadioButton) sortView_filtrate
+		filtrateLists.add(sortView_filtrate
 				.findViewById(R.id.sort_filtrate_bokuan));
 		final List<ImageView> gouList = new ArrayList<ImageView>();
-		gouList.add((ImageView) sortView_filtrate
+		gouList.add(sortView_filtrate
 				.findViewById(R.id.sort_filtrate_view1));
-		gouList.add((ImageView) sortView_filtrate
+		gouList.add(sortView_filtrate
 				.findViewById(R.id.sort_filtrate_view2));
-		gouList.add((ImageView) sortView_filtrate
+		gouList.add(sortView_filtrate
 				.findViewById(R.id.sort_filtrate_view3));
-		gouList.add((ImageView) sortView_filtrate
+		gouList.add(sortView_filtrate
 				.findViewById(R.id.sort_filtrate_view4));
-		gouList.add((ImageView) sortView_filtrate
+		gouList.add(sortView_filtrate
 				.findViewById(R.id.sort_filtrate_view5));
 		for (RadioButton radioButton : filtrateLists) {
 			radioButton.setOnClickListener(new View.OnClickListener() {
@@ -521,34 +521,34 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 			});
 		}
 		final List<RadioButton> priceList = new ArrayList<RadioButton>();
-		priceList.add((RadioButton) sortView_filtrate
+		priceList.add(sortView_filtrate
 				.findViewById(R.id.sort_filtrate_price1));
-		priceList.add((RadioButton) sortView_filtrate
+		priceList.add(sortView_filtrate
 				.findViewById(R.id.sort_filtrate_price2));
-		priceList.add((RadioButton) sortView_filtrate
+		priceList.add(sortView_filtrate
 				.findViewById(R.id.sort_filtrate_price3));
-		priceList.add((RadioButton) sortView_filtrate
+		priceList.add(sortView_filtrate
 				.findViewById(R.id.sort_filtrate_price4));
-		priceList.add((RadioButton) sortView_filtrate
+		priceList.add(sortView_filtrate
 				.findViewById(R.id.sort_filtrate_price5));
-		priceList.add((RadioButton) sortView_filtrate
+		priceList.add(sortView_filtrate
 				.findViewById(R.id.sort_filtrate_price6));
-		priceList.add((RadioButton) sortView_filtrate
+		priceList.add(sortView_filtrate
 				.findViewById(R.id.sort_filtrate_price7));
 		final List<ImageView> pricegouList = new ArrayList<ImageView>();
-		pricegouList.add((ImageView) sortView_filtrate
+		pricegouList.add(sortView_filtrate
 				.findViewById(R.id.sort_filtrate_price_view1));
-		pricegouList.add((ImageView) sortView_filtrate
+		pricegouList.add(sortView_filtrate
 				.findViewById(R.id.sort_filtrate_price_view2));
-		pricegouList.add((ImageView) sortView_filtrate
+		pricegouList.add(sortView_filtrate
 				.findViewById(R.id.sort_filtrate_price_view3));
-		pricegouList.add((ImageView) sortView_filtrate
+		pricegouList.add(sortView_filtrate
 				.findViewById(R.id.sort_filtrate_price_view4));
-		pricegouList.add((ImageView) sortView_filtrate
+		pricegouList.add(sortView_filtrate
 				.findViewById(R.id.sort_filtrate_price_view5));
-		pricegouList.add((ImageView) sortView_filtrate
+		pricegouList.add(sortView_filtrate
 				.findViewById(R.id.sort_filtrate_price_view6));
-		pricegouList.add((ImageView) sortView_filtrate
+		pricegouList.add(sortView_filtrate
 				.findViewById(R.id.sort_filtrate_price_view7));
 		for (RadioButton rButton : priceList) {
 			rButton.setOnClickListener(new View.OnClickListener() {
@@ -629,7 +629,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 		mingxingList.clear();
 		mingxingList.addAll(mingxingList_tol);
 		// 字母的gridview
-		GridViewForScrolview gridview = (GridViewForScrolview) sortView_mingxing.findViewById(R.id.sort_mingxing_gridview);
+		GridViewForScrolview gridview = sortView_mingxing.findViewById(R.id.sort_mingxing_gridview);
 		zimulist = new ArrayList<SortZimu>();
 		// A-Z
 		for (int i = 65; i <= 90; i++) {
@@ -639,7 +639,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 		}
 		SortMingxingZimuAdapter adapter = new SortMingxingZimuAdapter(mContext, zimulist, R.layout.sort_girditem_mingxxing, this);
 		gridview.setAdapter(adapter);
-		ListView listView = (ListView) sortView_mingxing.findViewById(R.id.sort_mingxing_listview);
+		ListView listView = sortView_mingxing.findViewById(R.id.sort_mingxing_listview);
 		mingxingItemAdapter = new SortMingxingItemAdapter(mContext,mingxingList, R.layout.sort_listitem_mingxing, this,"ActionMingXingFgt");
 		listView.setAdapter(mingxingItemAdapter);
 	}

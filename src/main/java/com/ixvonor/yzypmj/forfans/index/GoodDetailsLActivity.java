@@ -134,7 +134,7 @@ public class GoodDetailsLActivity extends BaseActivity {
      */
     private void initAddcartView() {
         addCartView = getLayoutInflater().inflate(R.layout.good_addcart_dialog_confirm, null);
-        addcartListview = (ListView) addCartView.findViewById(R.id.addcart_param_listview);
+        addcartListview = addCartView.findViewById(R.id.addcart_param_listview);
 
         addCartbuilder.setFB_AddCustomView(addCartView);
         addCartView.findViewById(R.id.good_addcart_two).setOnClickListener(new View.OnClickListener() {
@@ -180,7 +180,7 @@ public class GoodDetailsLActivity extends BaseActivity {
             }
         });
 
-        final TextView tvNum = (TextView) addCartView.findViewById(R.id.good_buy_num);
+        final TextView tvNum = addCartView.findViewById(R.id.good_buy_num);
         View.OnClickListener clickListener = new View.OnClickListener() {
 
             @Override

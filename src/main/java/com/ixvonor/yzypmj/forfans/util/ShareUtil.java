@@ -60,14 +60,14 @@ public class ShareUtil implements View.OnClickListener {
 		// Inflated without a parent because the view becomes the dialog builder's custom content.
 		shareView = LayoutInflater.from(mContext).inflate(
 				R.layout.window_share_layout, null);
-		ly_weibo = (LinearLayout) shareView
+		ly_weibo = shareView
 				.findViewById(R.id.share_linerly_weibo);
-		ly_weixin = (LinearLayout) shareView
+		ly_weixin = shareView
 				.findViewById(R.id.share_linerly_weixin);
-		ly_pengyouquan = (LinearLayout) shareView
+		ly_pengyouquan = shareView
 				.findViewById(R.id.share_linerly_pengyouquan);
-		ly_qq = (LinearLayout) shareView.findViewById(R.id.share_linerly_qq);
-		btn_dismiss = (Button) shareView
+		ly_qq = shareView.findViewById(R.id.share_linerly_qq);
+		btn_dismiss = shareView
 				.findViewById(R.id.share_btn_dissmis);
 		builder = new FormBotomForAllViewDialogBuilder(mContext);
 		builder.setFB_AddCustomView(shareView);
