@@ -353,7 +353,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 		// This add order fixes the chooseView index of each panel. Reordering these lines
 		// mismatches tabs and panels.
 		sortvList.add(sortView_order);// 添加进入集合
-		sortView_class = (View) getLayoutInflater().inflate(
+		sortView_class = getLayoutInflater().inflate(
 				R.layout.good_sort_class_layout, null);// 分类的界面
 		sortvList.add(sortView_class);// 添加进入集合
 		// Because the category panel is attached here, the parent check in initSortClass normally
@@ -361,7 +361,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 		sortContentView.addView(sortView_class);
 		initSortFiltrate();// 过滤的界面
 		sortvList.add(sortView_filtrate);// 添加进入集合
-		sortView_mingxing = (View) getLayoutInflater().inflate(
+		sortView_mingxing = getLayoutInflater().inflate(
 				R.layout.good_sort_mingxing_layout, null);// 明星的界面
 		sortvList.add(sortView_mingxing);// 添加进入集合
 		sortContentView.addView(sortView_mingxing);
@@ -398,7 +398,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 	// 设置排序的各种类型的dialog
 	@SuppressWarnings("deprecation")
 	private void initSortOrder() {
-		sortView_order = (View) getLayoutInflater().inflate(
+		sortView_order = getLayoutInflater().inflate(
 				R.layout.good_sort_order_alyout, null);
 		sortContentView.addView(sortView_order);
 		List<View> orderViews = new ArrayList<View>();
@@ -457,7 +457,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 	 */
 	@SuppressWarnings("deprecation")
 	private void initSortFiltrate() {
-		sortView_filtrate = (View) getLayoutInflater().inflate(
+		sortView_filtrate = getLayoutInflater().inflate(
 				R.layout.good_sort_filtrate_layout, null);
 		sortContentView.addView(sortView_filtrate);
 		final List<RadioButton> filtrateLists = new ArrayList<RadioButton>();
@@ -488,7 +488,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 				public void onClick(View arg0) {
 					// Keeps exactly one filter button checked and shows only its check mark.
 					// filtrateLists and gouList must stay the same length and in the same order.
-					int posi = filtrateLists.indexOf((RadioButton)arg0);
+					int posi = filtrateLists.indexOf(arg0);
 					for (int i = 0; i < filtrateLists.size(); i++) {
 						if (posi == i) {
 							filtrateLists.get(i).setChecked(true);
@@ -556,7 +556,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 				public void onClick(View v) {
 					// Same single-choice rule for the price buttons. priceList and pricegouList
 					// are parallel lists.
-					int which = priceList.indexOf((RadioButton)v);
+					int which = priceList.indexOf(v);
 					for (int j = 0; j < priceList.size(); j++) {
 						if (j == which) {
 							priceList.get(j).setChecked(true);
