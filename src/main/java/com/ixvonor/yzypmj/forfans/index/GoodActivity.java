@@ -127,8 +127,8 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 		for (int i = 0; i < atySortIds.length; i++) {
 			getView(atySortIds[i]).setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
-					switch (arg0.getId()) {
+				public void onClick(View v) {
+					switch (v.getId()) {
 					case R.id.sort_order:
 						chooseView(0);
 						break;
@@ -168,14 +168,14 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 		}
 		textviewList.get(0).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sortLayout.setVisibility(View.VISIBLE);
 				chooseView(0);
 			}
 		});
 		textviewList.get(1).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 分类界面
 				if (ListUtils.isEmpty(classes)) {
 					showLoadingDialog();
@@ -187,14 +187,14 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 		});
 		textviewList.get(2).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				chooseView(2);
 				sortLayout.setVisibility(View.VISIBLE);
 			}
 		});
 		textviewList.get(3).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (ListUtils.isEmpty(mingXingInfos)) {
 					showLoadingDialog();
 					goods.starList(5, GoodActivity.this);
@@ -236,12 +236,12 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 		// 九宫格与ｌｉｓｔ的点击事件
 		AdapterView.OnItemClickListener clickListener = new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Bundle bundle = new Bundle();
 				// The grid and list are built on the same list, so the clicked position indexes it
 				// directly for either view.
-				bundle.putString("goods_id", list.get(arg2).getGoods_id());
+				bundle.putString("goods_id", list.get(position).getGoods_id());
 				startActivity(GoodDetailsLActivity.class, bundle);
 			}
 		};
@@ -410,8 +410,8 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 		for (View view : orderViews) {
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
-					switch (arg0.getId()) {
+				public void onClick(View v) {
+					switch (v.getId()) {
 					case R.id.sort_order_price_up:
 						order = "1";
 						break;
@@ -485,10 +485,10 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 		for (RadioButton radioButton : filtrateLists) {
 			radioButton.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Keeps exactly one filter button checked and shows only its check mark.
 					// filtrateLists and gouList must stay the same length and in the same order.
-					int posi = filtrateLists.indexOf(arg0);
+					int posi = filtrateLists.indexOf(v);
 					for (int i = 0; i < filtrateLists.size(); i++) {
 						if (posi == i) {
 							filtrateLists.get(i).setChecked(true);
@@ -500,7 +500,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 					}
 					// Choosing a type only stores it. Nothing is requested until the confirm
 					// button is pressed.
-					switch (arg0.getId()) {
+					switch (v.getId()) {
 					case R.id.sort_filtrate_zhijiang:
 						type = "1";
 						break;

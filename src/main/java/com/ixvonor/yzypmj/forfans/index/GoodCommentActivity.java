@@ -167,10 +167,10 @@ public class GoodCommentActivity extends BaseActivity{
 				setViewInWhere(position);
 			}
 			
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 			
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		
@@ -256,9 +256,9 @@ public class GoodCommentActivity extends BaseActivity{
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
+		public Fragment getItem(int position) {
 			// Returns the instances built in initData rather than new ones.
-			return fragments.get(arg0);
+			return fragments.get(position);
 		}
 
 		@Override

@@ -174,10 +174,10 @@ public class IndexActivity extends BaseActivity {
         // non-null whenever the grid has items.
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {//首页的推荐，设置点击事件。
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 Bundle bundle = new Bundle();
-                bundle.putString("goods_id", recommendsList.get(arg2).getGoods_id());
+                bundle.putString("goods_id", recommendsList.get(position).getGoods_id());
                 startActivity(GoodDetailsLActivity.class, bundle);
             }
         });
@@ -325,7 +325,7 @@ public class IndexActivity extends BaseActivity {
                     imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     AnimCommon.set(R.anim.slide_right_in, R.anim.slide_left_out);
                     // Type "1" opens goods details with be_add_id as goods_id; any other type

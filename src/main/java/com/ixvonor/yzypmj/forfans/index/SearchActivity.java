@@ -137,9 +137,9 @@ public class SearchActivity extends BaseActivity {
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                bundle.putString("goods_name", histroyList.get(arg2).getName());
+                bundle.putString("goods_name", histroyList.get(position).getName());
                 startActivity(GoodActivity.class, bundle);
             }
         });

@@ -76,10 +76,10 @@ public class TeMaiShopActivity extends BaseActivity implements
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Bundle bundle = new Bundle();
-				bundle.putString("goods_id", goodlist.get(arg2).getGoods_id());
+				bundle.putString("goods_id", goodlist.get(position).getGoods_id());
 				startActivity(GoodDetailsLActivity.class, bundle);
 			}
 		});
