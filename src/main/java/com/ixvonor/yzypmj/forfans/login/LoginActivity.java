@@ -160,23 +160,23 @@ public class LoginActivity extends BaseActivity {
 				}
 			plat.setPlatformActionListener(new PlatformActionListener() {
 				@Override
-				public void onError(Platform arg0, int arg1, Throwable arg2) {
+				public void onError(Platform platform, int action, Throwable t) {
 					return;
 				}
 				@Override
-				public void onComplete(Platform arg0, int arg1,HashMap<String, Object> arg2) {
-					System.out.println("==============  " + arg0.getDb().getUserId());
+				public void onComplete(Platform platform, int action,HashMap<String, Object> res) {
+					System.out.println("==============  " + platform.getDb().getUserId());
 					if (!isValid) {
 						Intent intent = new Intent(
 								"BROADCAST_ACTION_SOCIALIZE_LOGIN");
-						intent.putExtra("platformName", arg0.getDb().getPlatformNname());
-						intent.putExtra("open_id", arg0.getDb().getUserId());
-						intent.putExtra("user_name",  arg0.getDb().getUserName());
+						intent.putExtra("platformName", platform.getDb().getPlatformNname());
+						intent.putExtra("open_id", platform.getDb().getUserId());
+						intent.putExtra("user_name",  platform.getDb().getUserName());
 						sendBroadcast(intent);
 					}
 				}
 				@Override
-				public void onCancel(Platform arg0, int arg1) {
+				public void onCancel(Platform platform, int action) {
 					return;
 				}
 			});
