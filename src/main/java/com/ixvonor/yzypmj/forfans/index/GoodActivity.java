@@ -247,7 +247,6 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 		};
 		gridview.setOnItemClickListener(clickListener);
 		listview.setOnItemClickListener(clickListener);
-		;
 	}
 	@Override
 	protected void requestData() {
@@ -326,7 +325,6 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 		case R.id.good_imgv_gotop:// 返回顶部
 			// Scrolls the inner ScrollView held by the pull-to-refresh wrapper.
 			scrollview.getRefreshableView().scrollTo(0, 0);
-			;
 			break;
 
 		default:
