@@ -319,7 +319,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 		case R.id.goodlist_qq_kefu:
 			String url11 = "mqqwpa://im/chat?chat_type=wpa&uin="
 					+ qq_num + "&version=1";
-			startActivity(new Intent("android.intent.action.VIEW", Uri
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri
 					.parse(url11)));
 			break;
 		case R.id.good_imgv_gotop:// 返回顶部
