@@ -268,13 +268,13 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 		// empties the adapter.
 		if (what == 5) {
 			SortZimu sortZimu = (SortZimu) data;
-			String m = "";
-			String c = sortZimu.getZimu();
+			String starLetter = "";
+			String letter = sortZimu.getZimu();
 			// mtemp is reused between taps, so it is cleared before each filter.
 			mtemp.clear();
 			for (int i = 0; i < mingxingList_tol.size(); i++) {
-				m = mingxingList_tol.get(i).getZimu();
-				if (c.equals(m)) {
+				starLetter = mingxingList_tol.get(i).getZimu();
+				if (letter.equals(starLetter)) {
 					mtemp.add(mingxingList_tol.get(i));
 				}
 			}
@@ -317,10 +317,10 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 			sortLayout.setVisibility(View.GONE);
 			break;
 		case R.id.goodlist_qq_kefu:
-			String url11 = "mqqwpa://im/chat?chat_type=wpa&uin="
+			String url = "mqqwpa://im/chat?chat_type=wpa&uin="
 					+ qq_num + "&version=1";
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri
-					.parse(url11)));
+					.parse(url)));
 			break;
 		case R.id.good_imgv_gotop:// 返回顶部
 			// Scrolls the inner ScrollView held by the pull-to-refresh wrapper.

@@ -310,8 +310,8 @@ public class GoodDetailsLActivity extends BaseActivity {
                 addCartbuilder.show();
                 break;
             case R.id.good_details_erji:
-                String url11 = "mqqwpa://im/chat?chat_type=wpa&uin=" + goodAllnfo.getGoods_info().getQQ() + "&version=1";
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url11)));
+                String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + goodAllnfo.getGoods_info().getQQ() + "&version=1";
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 break;
         }
     }
