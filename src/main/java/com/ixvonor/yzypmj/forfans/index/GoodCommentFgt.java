@@ -42,7 +42,7 @@ public class GoodCommentFgt extends BaseFgt implements PullToRefreshBase.OnRefre
 	/**
 	 * Page number sent with each request. It starts at 1 and only grows.
 	 */
-	private int P = 1;
+	private int p = 1;
 	
 	private CommentAdapter commentAdapter;
 	
@@ -107,14 +107,14 @@ public class GoodCommentFgt extends BaseFgt implements PullToRefreshBase.OnRefre
 	@Override
 	protected void requestData() {
 		showLoadingContent();
-		comment.commentList(goods_id, type, P + "", 1, this);
+		comment.commentList(goods_id, type, p + "", 1, this);
 	}
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Advanced before the request, so the first pull asks for page 2, which is added to the list.
-		P++;
-		comment.commentList(goods_id, type, P + "", 2, this);
+		p++;
+		comment.commentList(goods_id, type, p + "", 2, this);
 	}
 	
 	@Override
