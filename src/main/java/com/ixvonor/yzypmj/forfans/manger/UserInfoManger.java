@@ -35,8 +35,7 @@ public abstract class UserInfoManger
 
 	public static <T> T getUesrInfo(Class<T> tclass)
 	{
-		T t = DataSupport.findLast(tclass);
-		return t;
+		return DataSupport.findLast(tclass);
 	}
 	
 	public static <T> void updateUesrInfo(DataSupport t)
