@@ -38,12 +38,12 @@ public abstract class UserInfoManger
 		return DataSupport.findLast(tclass);
 	}
 	
-	public static <T> void updateUesrInfo(DataSupport t)
+	public static void updateUesrInfo(DataSupport userInfo)
 	{
 		// All UserInfo rows are deleted first, so after saving a UserInfo, findLast returns that
 		// record.
 		DataSupport.deleteAll(UserInfo.class);
-		t.save();
+		userInfo.save();
 	}
 	
 	/**
