@@ -33,7 +33,7 @@ public abstract class BaseFgt extends BaseFragment implements HttpHelper.HttpHel
 		loadingContent = (FrameLayout) inflater.inflate(R.layout.base_loading_content, frame, false);
 		frame.addView(loadingContent);
 		rootView = frame;
-		SetAppThemeSpace(0);
+		setAppThemeSpace(0);
 		initViews();
 		initData();
 		initListener();
@@ -60,7 +60,7 @@ public abstract class BaseFgt extends BaseFragment implements HttpHelper.HttpHel
 	/**
 	 * 加载层的顶部留白: dimens is a dimen resource, 0 for none.
 	 */
-	protected void SetAppThemeSpace(int dimens) {
+	protected void setAppThemeSpace(int dimens) {
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) loadingContent.getLayoutParams();
 		params.topMargin = dimens == 0 ? 0 : getResources().getDimensionPixelSize(dimens);
 		loadingContent.setLayoutParams(params);

@@ -61,10 +61,10 @@ public class GoodCommentFgt extends BaseFgt implements PullToRefreshBase.OnRefre
 	
 	
 	@Override
-	protected void SetAppThemeSpace(int dimens)
+	protected void setAppThemeSpace(int dimens)
 	{
 		// Always uses y60, whatever dimens is passed.
-		super.SetAppThemeSpace(R.dimen.y60);
+		super.setAppThemeSpace(R.dimen.y60);
 	}
 	
 	

@@ -44,9 +44,9 @@ public class MyOrderListFgt extends BaseFgt implements
 	}
 
 	@Override
-	protected void SetAppThemeSpace(int dimens) {
+	protected void setAppThemeSpace(int dimens) {
 		// Ignores the dimens argument and always passes R.dimen.y60.
-		super.SetAppThemeSpace(R.dimen.y60);
+		super.setAppThemeSpace(R.dimen.y60);
 	}
 
 	@Override
