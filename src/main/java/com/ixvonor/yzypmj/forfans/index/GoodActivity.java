@@ -158,13 +158,11 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 			});
 		}
 		for (int i = 0; i < sortIds.length; i++) {
-			TextView textView = getView(sortIds[i]);
-			textviewList.add(textView);
+			textviewList.add(getView(sortIds[i]));
 		}
 		// 底部横线
 		for (int i = 0; i < sortIds.length; i++) {
-			View v = getView(viewIds[i]);
-			viewList.add(v);
+			viewList.add(getView(viewIds[i]));
 		}
 		textviewList.get(0).setOnClickListener(new View.OnClickListener() {
 			@Override

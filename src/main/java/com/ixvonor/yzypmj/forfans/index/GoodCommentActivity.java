@@ -127,14 +127,12 @@ public class GoodCommentActivity extends BaseActivity{
 		
 		tvlists = new ArrayList<TextView>();
 		for (int i = 0; i < tvIds.length; i++) {
-			TextView tv = getView(tvIds[i]);
-			tvlists.add(tv);
+			tvlists.add(getView(tvIds[i]));
 		}
 		
 		tvNumlists = new ArrayList<TextView>();
 		for (int i = 0; i < tvNumIds.length; i++) {
-			TextView tv = getView(tvNumIds[i]);
-			tvNumlists.add(tv);
+			tvNumlists.add(getView(tvNumIds[i]));
 		}
 	}
 
