@@ -119,14 +119,14 @@ public class ShareUtil implements View.OnClickListener {
 
 	private void showShare(boolean silent, boolean captureView,
 			String platform, String photoPath, String customText,
-			String ShareTitle, String Share_url) {
+			String shareTitle, String shareUrl) {
 		OnekeyShare oks = new OnekeyShare();
 		oks.setShareFromQQAuthSupport(false);
 
-		oks.setTitle(ShareTitle);
-		oks.setTitleUrl(Share_url);
+		oks.setTitle(shareTitle);
+		oks.setTitleUrl(shareUrl);
 		oks.setText(customText);
-		oks.setUrl(Share_url);
+		oks.setUrl(shareUrl);
 
 		// Every caller in this class passes true, so imageURL is always attached.
 		if (captureView) {
