@@ -76,7 +76,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
     private List<ShopGoodInfo> list;// 网络数据传递集合
     private List<SelectMingXingInfo> mingXingInfos;// 对网络传递过来的明星数据进行处理的集合
     private List<SelectMingXingInfo> mingxingList_tol; // mingxinginfo 临时保存
-    List<SelectMingXingInfo> mtemp;
+    List<SelectMingXingInfo> letterStars;
     private List<MingXingNameInfo> nameInfos;// 明星名字集合
     private List<SortClass> classes;// 分类集合
     private List<SortZimu> zimulist;// 字母集合
@@ -208,7 +208,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 	protected void initData() {
 		goods = new Goods(this);
 		mingxingList_tol = new ArrayList<SelectMingXingInfo>();
-		mtemp = new ArrayList<SelectMingXingInfo>();
+		letterStars = new ArrayList<SelectMingXingInfo>();
 	}
 	@Override
 	protected void initListener() {
@@ -268,17 +268,17 @@ public class GoodActivity extends BaseActivity implements PullToRefreshBase.OnRe
 			SortZimu sortZimu = (SortZimu) data;
 			String starLetter = "";
 			String letter = sortZimu.getZimu();
-			// mtemp is reused between taps, so it is cleared before each filter.
-			mtemp.clear();
+			// letterStars is reused between taps, so it is cleared before each filter.
+			letterStars.clear();
 			for (int i = 0; i < mingxingList_tol.size(); i++) {
 				starLetter = mingxingList_tol.get(i).getZimu();
 				if (letter.equals(starLetter)) {
-					mtemp.add(mingxingList_tol.get(i));
+					letterStars.add(mingxingList_tol.get(i));
 				}
 			}
-			if (mtemp.size() > 0) {
+			if (letterStars.size() > 0) {
 				mingxingItemAdapter.removeAll();
-				mingxingItemAdapter.addAll(mtemp);
+				mingxingItemAdapter.addAll(letterStars);
 			} else {
 				mingxingItemAdapter.removeAll();
 			}
