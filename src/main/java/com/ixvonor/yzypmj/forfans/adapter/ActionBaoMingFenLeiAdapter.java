@@ -31,8 +31,7 @@ public class ActionBaoMingFenLeiAdapter extends
 	@Override
 	public void convert(ViewHolder holder, final ActionFeiYongCanSuInfo item,
 			int positon) {
-		MarqueeRadioButton rb = (MarqueeRadioButton) holder
-				.getView(R.id.rb_biaoqian);
+		MarqueeRadioButton rb = holder.getView(R.id.rb_biaoqian);
 		rb.setText(item.getCost_name());
 		rb.setChecked(item.isSelect());
 		rb.setOnClickListener(new View.OnClickListener() {

@@ -37,7 +37,7 @@ public class ActionSelectMingXingAdapter extends
 	public void convert(ViewHolder holder, final SelectMingXingInfo item,
 			int positon) {
 		holder.setText(R.id.tv_zimu, item.getZimu());
-		lv = (ListViewForScrollView) holder.getView(R.id.lv_select_mingxing);
+		lv = holder.getView(R.id.lv_select_mingxing);
 		// A fresh inner adapter is built on each bind over this group's own name list.
 		adapter = new ActionMingXingAdapter(mContext, item.getNameInfos(),
 				R.layout.action_select_mingxing_name_item);

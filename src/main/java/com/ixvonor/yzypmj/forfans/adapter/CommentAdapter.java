@@ -31,7 +31,7 @@ public class CommentAdapter extends CommonAdapter<CommentInfo> {
 		// Only the day is shown, without the time of day.
 		holder.setText(R.id.comment_tv_time,DateTool.timestampToStrTime(item.getCtime(), "yyyy-MM-dd"));
 		holder.setText(R.id.comment_tv_kuangshi, item.getGoods_attr());
-		GridViewForScrolview gridView=(GridViewForScrolview) holder.getView(R.id.comment_gridview);
+		GridViewForScrolview gridView=holder.getView(R.id.comment_gridview);
 		// Only a null list hides the grid; an empty list still shows it with no cells. Both
 		// branches set visibility because rows are recycled.
 		if(item.getPicture()!=null){

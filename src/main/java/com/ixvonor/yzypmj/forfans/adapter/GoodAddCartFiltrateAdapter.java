@@ -24,7 +24,7 @@ public class GoodAddCartFiltrateAdapter extends CommonAdapter<CanshuParam> {
 	@Override
 	public void convert(ViewHolder holder, CanshuParam item, int positon) {
 		holder.setText(R.id.addcart_filtrate_rb, item.getAttr_value());
-		TextView tv=(TextView) holder.getView(R.id.addcart_filtrate_rb);
+		TextView tv=holder.getView(R.id.addcart_filtrate_rb);
 		// The black outline marks the selected option and gray marks the rest. Both branches run
 		// because rows are recycled.
 		if(item.isSelect()){

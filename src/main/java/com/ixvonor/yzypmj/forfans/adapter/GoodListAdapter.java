@@ -30,7 +30,7 @@ public class GoodListAdapter extends CommonAdapter<ShopGoodInfo> {
 		holder.setText(R.id.good_tv_content, item.getDesc());
 		
 		//设置原价 中滑线
-		TextView tv=(TextView) holder.getView(R.id.good_old_price);
+		TextView tv=holder.getView(R.id.good_old_price);
 		// setFlags replaces the paint's whole flag set with strike-through alone.
 		tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
 		

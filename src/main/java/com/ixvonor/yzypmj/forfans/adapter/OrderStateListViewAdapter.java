@@ -56,7 +56,7 @@ public class OrderStateListViewAdapter extends CommonAdapter<OrderInfo> implemen
 		// NumberFormatException. Codes outside 0–5 match no case and leave the row's label and
 		// buttons unchanged.
 		final int order_status = Integer.valueOf(item.getOrder_status());
-		ListViewForScrollView lv = (ListViewForScrollView) holder.getView(R.id.lv_order_first);
+		ListViewForScrollView lv = holder.getView(R.id.lv_order_first);
 		// Tapping any goods row opens the detail page for the whole order, not for that item.
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -69,9 +69,9 @@ public class OrderStateListViewAdapter extends CommonAdapter<OrderInfo> implemen
 		List<OrderXiangQingInfo> mList = item.getGoods_list();
 		OrderStateAdapter adapter = new OrderStateAdapter(mContext, mList, R.layout.my_order_item);
 		lv.setAdapter(adapter);
-		TextView tv_state = (TextView) holder.getView(R.id.tv_order_state);
-		Button btn_left = (Button) holder.getView(R.id.btn_order_left);
-		Button btn_right = (Button) holder.getView(R.id.btn_order_right);
+		TextView tv_state = holder.getView(R.id.tv_order_state);
+		Button btn_left = holder.getView(R.id.btn_order_left);
+		Button btn_right = holder.getView(R.id.btn_order_right);
 		// Rows are reused, so every case that shows a button sets its text, colour, background and
 		// listener again.
 		switch (order_status) {
