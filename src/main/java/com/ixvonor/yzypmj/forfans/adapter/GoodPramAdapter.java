@@ -8,7 +8,6 @@ import com.peldevan.android.frame.adapter.AdapterCallback;
 import com.peldevan.android.frame.adapter.CommonAdapter;
 import com.peldevan.android.frame.adapter.ViewHolder;
 import com.ixvonor.yzypmj.forfans.R;
-import com.ixvonor.yzypmj.forfans.domian.CanshuParam;
 import com.ixvonor.yzypmj.forfans.domian.GoodCanShu;
 
 import java.util.List;
@@ -31,7 +30,7 @@ public class GoodPramAdapter extends CommonAdapter<GoodCanShu> {
 		// An attribute "Color" with values "Red" and "Blue" gives "Color:Red Blue ", including the
 		// trailing space.
 		for(int i=0;i<ListUtils.getSize(item.getAllParams());i++){
-			sb.append(((CanshuParam) item.getAllParams().get(i)).getAttr_value());
+			sb.append(item.getAllParams().get(i).getAttr_value());
 			sb.append(" ");
 		}
 		holder.setText(R.id.good_tv_param_info, sb.toString());

@@ -10,7 +10,6 @@ import com.peldevan.android.frame.adapter.CommonAdapter;
 import com.peldevan.android.frame.adapter.ViewHolder;
 import com.peldevan.android.frame.view.gridview.GridViewForScrolview;
 import com.ixvonor.yzypmj.forfans.R;
-import com.ixvonor.yzypmj.forfans.domian.MingXingNameInfo;
 import com.ixvonor.yzypmj.forfans.domian.SelectMingXingInfo;
 import com.ixvonor.yzypmj.forfans.event.ActionEvent;
 
@@ -48,7 +47,7 @@ public class SortMingxingItemAdapter extends CommonAdapter<SelectMingXingInfo> {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Log.i("result", "进来妹儿");
 				adapterCallback.adapterInfotoActiity(item.getNameInfos().get(position), 3);
-				String s_id = ((MingXingNameInfo)item.getNameInfos().get(position)).getS_id();
+				String s_id = item.getNameInfos().get(position).getS_id();
 				ActionEvent event = new ActionEvent();
 				event.setWhat(tag);
 				event.setS_id(s_id);
