@@ -32,7 +32,7 @@ public class SelectTiXianCardAdapter extends CommonAdapter<MyCardInfo> {
 		holder.setRadioBtnChecked(R.id.rb_select_card, item.isSelect());
 		holder.setOnClick(R.id.rb_select_card, new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The host is told the card with code 1 before the selection flags change.
 				adapterCallback.adapterInfotoActiity(item, 1);
 				item.setSelect(true);

@@ -27,8 +27,8 @@ public class SortClassAdapter extends CommonAdapter<SortClass> {
 		holder.setRadiobText(R.id.sort_rb_title, item.getType_name());
 		View.OnClickListener clickListener = new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				switch (arg0.getId()) {
+			public void onClick(View v) {
+				switch (v.getId()) {
 				case R.id.sort_rb_title://品牌列表
 					item.isSelect();
 					// Single selection: the tapped entry is marked and all others cleared,

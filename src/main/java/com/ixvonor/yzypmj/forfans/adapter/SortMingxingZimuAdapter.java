@@ -24,7 +24,7 @@ public class SortMingxingZimuAdapter extends CommonAdapter<SortZimu> {
 		holder.setOnClick(R.id.sort_mingxing_zimu, new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Single selection by identity: only the tapped object ends up selected and every
 				// other entry is cleared. The full redraw then updates each row's radio button.
 				for (SortZimu sortZimu : mDatas) {

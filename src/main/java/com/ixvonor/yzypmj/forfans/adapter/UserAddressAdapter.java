@@ -103,7 +103,7 @@ public class UserAddressAdapter extends CommonAdapter<UserAddressInfo> implement
 		holder.setOnClick(R.id.rb_address, new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				_addressinfo = item;
 				activity.showLoadingDialog();
 				// Request code 2 is set-default. The local flags change at once, without waiting
