@@ -62,7 +62,7 @@ public class MyCardAdapter extends CommonAdapter<MyCardInfo> implements
 									public void dialogBtnOnClick() {
 										// Remembered so the success callback knows which row to
 										// drop.
-										cart = item;
+										card = item;
 										((BaseActivity)mContext).showLoadingDialog();
 										// Request code 1 is what onHttpSuccessResponse switches
 										// on.
@@ -86,7 +86,7 @@ public class MyCardAdapter extends CommonAdapter<MyCardInfo> implements
 	/**
 	 * Holds the item of the most recently confirmed delete.
 	 */
-	private MyCardInfo cart;
+	private MyCardInfo card;
 	@Override
 	public void onHttpSuccessResponse(Object info, int what) {
 		switch (what) {
@@ -94,7 +94,7 @@ public class MyCardAdapter extends CommonAdapter<MyCardInfo> implements
 			ResultMessage message = (ResultMessage) info;
 			((BaseActivity) mContext).showToast(message.getMessage());
 			// Removes by identity or equals on the remembered item, then redraws.
-			mDatas.remove(cart);
+			mDatas.remove(card);
 			notifyDataSetChanged();
 			((BaseActivity)mContext).dismissLoadingDialog();
 			break;
