@@ -45,13 +45,13 @@ public class ActionAdapter extends CommonAdapter<ForAction> {
 		// 当前时间戳
 		long currentTime = nowTime / 1000;
 		// 活动结束时间戳与当前时间戳的差的秒数
-		long timeMillions = Long.valueOf(item.getEnd_time()) - currentTime;
+		long remainingSeconds = Long.valueOf(item.getEnd_time()) - currentTime;
 		// 如果小于0就显示0
-		if (timeMillions < 0) {
+		if (remainingSeconds < 0) {
 			holder.setText(R.id.action_tv_time, "剩余时间0天0小时0分");
 		}
 		// 得到剩余时间数组
-		long[] times = FormatTool.secondToTimes(timeMillions);
+		long[] times = FormatTool.secondToTimes(remainingSeconds);
 		// The labels read times[3] as days, [2] as hours and [1] as minutes. The largest nonzero
 		// unit picks the format, and smaller units still show when zero; under a minute shows 0分.
 		if (times[3] > 0) {
@@ -62,7 +62,7 @@ public class ActionAdapter extends CommonAdapter<ForAction> {
 		} else if (times[2] > 0) {
 			holder.setText(R.id.action_tv_time, "剩余时间:" + times[2] + "小时"
 					+ times[1] + "分");
-		} else if (timeMillions >= 0) {
+		} else if (remainingSeconds >= 0) {
 			holder.setText(R.id.action_tv_time, "剩余时间:" + times[1] + "分");
 		}
 		// 设置立即报名
