@@ -88,7 +88,7 @@ public class Activity extends HttpParameterHelper {
 				getMapByStringParameters(), ActionOrderInfo.class, callback, what);
 	}
 	
-	public void signOrderInfo(String m_id, String s_u_id,int waht,HttpHelperCallBack callback) {
+	public void signOrderInfo(String m_id, String s_u_id,int what,HttpHelperCallBack callback) {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("m_id", m_id);
 		param.put("s_u_id", s_u_id);
