@@ -92,9 +92,7 @@ public class GuanZhuActionAdapter extends CommonAdapter<ActionInfo> implements H
 								"MM月dd日  HH:mm"))
 				.setText(
 						R.id.tv_action_address,
-						new StringBuilder(String.valueOf(item.getCity()))
-								.append(item.getCounty())
-								.append(item.getAddress()).toString())
+						item.getCity() + item.getCounty() + item.getAddress())
 				.setText(R.id.tv_action_begin_time,
 						DateTool.timestampToStrTime(item.getRelease_time(),
 								"MM月dd日  HH:mm"))
