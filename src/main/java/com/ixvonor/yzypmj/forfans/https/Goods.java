@@ -39,26 +39,26 @@ public class Goods {
 	 * 空间页
 	 * 
 	 * @param m_id
-	 * @param id
+	 * @param what
 	 * @param callBack
 	 */
-	public void index(String m_id, int id, HttpHelperCallBack callBack) {
+	public void index(String m_id, int what, HttpHelperCallBack callBack) {
 		Map<String, String> params = new HashMap<String, String>();
 		if (!StringUtils.isEmpty(m_id)) {
 			params.put("m_id", m_id);
 		}
 		helper.doPostAsyn(Config.BASE_URL + module + "/index", params,
-				GoodIndexInfo.class, callBack, id);
+				GoodIndexInfo.class, callBack, what);
 	}
 
 	/**
 	 * 专场列表
 	 * 
 	 * @param m_id
-	 * @param id
+	 * @param what
 	 * @param callBack
 	 */
-	public void specialList(String m_id, String p, int id,
+	public void specialList(String m_id, String p, int what,
 			HttpHelperCallBack callBack) {
 		Map<String, String> params = new HashMap<String, String>();
 		if (!StringUtils.isEmpty(m_id)) {
@@ -66,7 +66,7 @@ public class Goods {
 		}
 		params.put("p", p);
 		helper.doGetAsyn(Config.BASE_URL + module + "/specialList", params,
-				GoodSpecial.class, callBack, id);
+				GoodSpecial.class, callBack, what);
 	}
 
 	/**
@@ -74,10 +74,10 @@ public class Goods {
 	 * 
 	 * @param m_id
 	 * @param type_id
-	 * @param id
+	 * @param what
 	 * @param callBack
 	 */
-	public void goodType(String m_id, String type_id, String p, int id,
+	public void goodType(String m_id, String type_id, String p, int what,
 			HttpHelperCallBack callBack) {
 		Map<String, String> params = new HashMap<String, String>();
 		if (!StringUtils.isEmpty(m_id)) {
@@ -87,17 +87,17 @@ public class Goods {
 			params.put("type_id", type_id);
 		params.put("p", p);
 		helper.doGetAsyn(Config.BASE_URL + module + "/goodType", params,
-				GoodType.class, callBack, id);
+				GoodType.class, callBack, what);
 	}
 
 	/**
 	 * 商品详情
 	 * 
 	 * @param m_id
-	 * @param id
+	 * @param what
 	 * @param callBack
 	 */
-	public void goodsInfo(String m_id, String goods_id, int id,
+	public void goodsInfo(String m_id, String goods_id, int what,
 			HttpHelperCallBack callBack) {
 		Map<String, String> params = new HashMap<String, String>();
 		if (!StringUtils.isEmpty(m_id)) {
@@ -105,31 +105,31 @@ public class Goods {
 		}
 		params.put("goods_id", goods_id);
 		helper.doGetAsyn(Config.BASE_URL + module + "/goodsInfo", params,
-				GoodAllnfo.class, callBack, id);
+				GoodAllnfo.class, callBack, what);
 	}
 
 	/**
 	 * 热门搜索
 	 * 
-	 * @param id
+	 * @param what
 	 * @param callBack
 	 */
-	public void onSelect(int id, HttpHelperCallBack callBack) {
+	public void onSelect(int what, HttpHelperCallBack callBack) {
 		helper.doGetAsyn(Config.BASE_URL + module + "/onSelect", null,
-				SearchRemen.class, callBack, id);
+				SearchRemen.class, callBack, what);
 	}
 
 	/**
 	 * 商品查询
 	 * 
 	 * @param m_id
-	 * @param id
+	 * @param what
 	 * @param callBack
 	 */
 	public void selectList(String m_id, String order, String type_id,
 			String s_id, String type, String mix_price, String
 			max_price, String p, String goods_name,
-			int id, HttpHelperCallBack callBack) {
+			int what, HttpHelperCallBack callBack) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("p", p);
 		if (!StringUtils.isEmpty(m_id)) {
@@ -158,29 +158,29 @@ public class Goods {
 			}
 		}
 		helper.doGetAsyn(Config.BASE_URL + module + "/selectList", params,
-				ShopGoodInfo.class, callBack, id);
+				ShopGoodInfo.class, callBack, what);
 	}
 
 	/**
 	 * 明星名单
 	 * 
-	 * @param id
+	 * @param what
 	 * @param callBack
 	 */
-	public void starList(int id, HttpHelperCallBack callBack) {
+	public void starList(int what, HttpHelperCallBack callBack) {
 		helper.doGetAsyn(Config.BASE_URL + module + "/starList", null,
-				MingXingNameInfo.class, callBack, id);
+				MingXingNameInfo.class, callBack, what);
 	}
 
 	/**
 	 * 商品分类列表
 	 * 
-	 * @param id
+	 * @param what
 	 * @param callBack
 	 */
-	public void typeList(int id, HttpHelperCallBack callBack) {
+	public void typeList(int what, HttpHelperCallBack callBack) {
 		helper.doGetAsyn(Config.BASE_URL + module + "/typeList", null,
-				SortClass.class, callBack, id);
+				SortClass.class, callBack, what);
 	}
 
 }

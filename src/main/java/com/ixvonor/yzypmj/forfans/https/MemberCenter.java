@@ -34,11 +34,11 @@ public class MemberCenter {
 	 * @param m_id
 	 * @param callBack
 	 */
-	public void memberCenter(String m_id, int id, HttpHelperCallBack callBack) {
+	public void memberCenter(String m_id, int what, HttpHelperCallBack callBack) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("m_id", m_id);
 		helper.doPostAsyn(Config.BASE_URL + module + "/memberCenter", params,
-				UserInfo.class, callBack, id);
+				UserInfo.class, callBack, what);
 	}
 
 	/***
@@ -48,12 +48,12 @@ public class MemberCenter {
 	 *            用户id
 	 * @param callBack
 	 */
-	public void baseDataPage(String m_id, int id, HttpHelperCallBack callBack) {
+	public void baseDataPage(String m_id, int what, HttpHelperCallBack callBack) {
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("m_id", m_id);
 		helper.doPostAsyn(Config.BASE_URL + module + "/baseDataPage", map,
-				BaseDataPage.class, callBack, id);
+				BaseDataPage.class, callBack, what);
 
 	}
 
@@ -65,7 +65,7 @@ public class MemberCenter {
 	 * @param callBack
 	 */
 	public void editBaseData(String m_id, String nickname, String sex,
-			String email, File head_pic, String phone, int id,
+			String email, File head_pic, String phone, int what,
 			HttpHelperCallBack callBack) {
 
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -78,7 +78,7 @@ public class MemberCenter {
 		}
 		params.put("phone", phone);
 		helper.doPostUrl(Config.BASE_URL + module + "/editBaseData", params,
-				ResultMessage.class, callBack, id);
+				ResultMessage.class, callBack, what);
 	}
 
 	/***
@@ -94,7 +94,7 @@ public class MemberCenter {
 	 *            重复密码
 	 */
 	public void modifyPass(String m_id, String password, String new_password,
-			String re_password, int id, HttpHelperCallBack callBack) {
+			String re_password, int what, HttpHelperCallBack callBack) {
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("m_id", m_id);
@@ -102,7 +102,7 @@ public class MemberCenter {
 		params.put("new_password", new_password);
 		params.put("re_password", re_password);
 		helper.doPostAsyn(Config.BASE_URL + module + "/modifyPass", params,
-				ResultMessage.class, callBack, id);
+				ResultMessage.class, callBack, what);
 	}
 
 	/**
@@ -113,11 +113,11 @@ public class MemberCenter {
 	 * @param verify
 	 * @param new_account
 	 * @param account_type
-	 * @param id
+	 * @param what
 	 * @param callBack
 	 */
 	public void resetAccount(String m_id, String account, String verify,
-			String new_account, String account_type, int id,
+			String new_account, String account_type, int what,
 			HttpHelperCallBack callBack) {
 
 		Map<String, String> params = new HashMap<String, String>();
@@ -127,7 +127,7 @@ public class MemberCenter {
 		params.put("new_account", new_account);
 		params.put("account_type", account_type);
 		helper.doPostAsyn(Config.BASE_URL + module + "/resetAccount", params,
-				ResultMessage.class, callBack, id);
+				ResultMessage.class, callBack, what);
 	}
 
 	/***
@@ -137,12 +137,12 @@ public class MemberCenter {
 	 *            用户id
 	 * @param callBack
 	 */
-	public void myWallet(String m_id, int id, HttpHelperCallBack callBack) {
+	public void myWallet(String m_id, int what, HttpHelperCallBack callBack) {
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("m_id", m_id);
 		helper.doPostAsyn(Config.BASE_URL + module + "/myWallet", params,
-				WalletInfo.class, callBack, id);
+				WalletInfo.class, callBack, what);
 	}
 
 	/**
@@ -153,12 +153,12 @@ public class MemberCenter {
 	 * @param people_id_card
 	 * @param people_picture1
 	 * @param people_picture2
-	 * @param id
+	 * @param what
 	 * @param callBack
 	 */
 	public void peopleApprove(String m_id, String people_name,
 			String people_id_card, File people_picture1, File people_picture2,
-			int id, HttpHelperCallBack callBack) {
+			int what, HttpHelperCallBack callBack) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("m_id", m_id);
 		params.put("people_name", people_name);
@@ -166,7 +166,7 @@ public class MemberCenter {
 		params.put("people_picture0", people_picture1);
 		params.put("people_picture1", people_picture2);
 		helper.doPostUrl(Config.BASE_URL + module + "/peopleApprove", params,
-				ResultMessage.class, callBack, id);
+				ResultMessage.class, callBack, what);
 	}
 
 	/**
@@ -179,13 +179,13 @@ public class MemberCenter {
 	 * @param company_business
 	 * @param company_picture1
 	 * @param company_picture2
-	 * @param id
+	 * @param what
 	 * @param callBack
 	 */
 	public void companyApprove(String m_id, String company_name,
 			String company_address, String company_organ,
 			String company_business, File company_picture1,
-			File company_picture2, int id, HttpHelperCallBack callBack) {
+			File company_picture2, int what, HttpHelperCallBack callBack) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("m_id", m_id);
 		params.put("company_name", company_name);
@@ -195,7 +195,7 @@ public class MemberCenter {
 		params.put("company_picture0", company_picture1);
 		params.put("company_picture1", company_picture2);
 		helper.doPostUrl(Config.BASE_URL + module + "/companyApprove", params,
-				ResultMessage.class, callBack, id);
+				ResultMessage.class, callBack, what);
 
 	}
 
@@ -209,12 +209,12 @@ public class MemberCenter {
 	 * @param fans_picture1
 	 * @param fans_picture2
 	 * @param fans_picture3
-	 * @param id
+	 * @param what
 	 * @param callBack
 	 */
 	public void fansApprove(String m_id, String fans_id_card,
 			String fans_name, String fans_bank_num, File fans_picture1,
-			File fans_picture2, File fans_picture3, int id,
+			File fans_picture2, File fans_picture3, int what,
 			HttpHelperCallBack callBack) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("m_id", m_id);
@@ -225,7 +225,7 @@ public class MemberCenter {
 		params.put("fans_picture1", fans_picture2);
 		params.put("fans_picture2", fans_picture3);
 		helper.doPostUrl(Config.BASE_URL + module + "/fansApprove", params,
-				ResultMessage.class, callBack, id);
+				ResultMessage.class, callBack, what);
 	}
 
 	/***
@@ -235,12 +235,12 @@ public class MemberCenter {
 	 *            用户id
 	 * @param callBack
 	 */
-	public void check(String m_id, int id, HttpHelperCallBack callBack) {
+	public void check(String m_id, int what, HttpHelperCallBack callBack) {
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("m_id", m_id);
 		helper.doPostAsyn(Config.BASE_URL + module + "/check", params,
-				ResultMessage.class, callBack, id);
+				ResultMessage.class, callBack, what);
 	}
 
 }

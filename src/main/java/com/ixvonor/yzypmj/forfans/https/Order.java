@@ -30,11 +30,11 @@ public class Order extends HttpParameterHelper {
 	 * @param m_id
 	 * @param callBack
 	 */
-	public void modifyAddress(String m_id, int id, HttpHelperCallBack callBack) {
+	public void modifyAddress(String m_id, int what, HttpHelperCallBack callBack) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("m_id", m_id);
 		helper.doPostAsyn(Config.BASE_URL + module + "/modifyAddress", map,
-				DownOrder.class, callBack, id);
+				DownOrder.class, callBack, what);
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class Order extends HttpParameterHelper {
 	public void addOrder(String m_id, String delivery_price,
 			String goods_json, String pay_type, String remark,
 			String address_id, String use_score, String exchange_money,
-			int id, HttpHelperCallBack callBack) {
+			int what, HttpHelperCallBack callBack) {
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("m_id", m_id);
@@ -57,7 +57,7 @@ public class Order extends HttpParameterHelper {
 		map.put("exchange_money", exchange_money);
 
 		helper.doPostAsyn(Config.BASE_URL + module + "/addOrder", map,
-				ResultMessage.class, callBack, id);
+				ResultMessage.class, callBack, what);
 	}
 
 	/**
@@ -69,29 +69,29 @@ public class Order extends HttpParameterHelper {
 	 * @param order_id
 	 */
 	public void payStatus(String order_id, String m_id, String pay_status,
-			String pay_type, int id, HttpHelperCallBack callBack) {
+			String pay_type, int what, HttpHelperCallBack callBack) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("order_id", order_id);
 		map.put("m_id", m_id);
 		map.put("pay_status", pay_status);
 		map.put("pay_type", pay_type);
 		helper.doPostAsyn(Config.BASE_URL + module + "/payStatus", map,
-				PayResultInfo.class, callBack, id);
+				PayResultInfo.class, callBack, what);
 	}
 
 	/**
 	 * 订单详情
 	 * 
 	 * @param order_id
-	 * @param id
+	 * @param what
 	 * @param callBack
 	 */
-	public void orderInfo(String order_id, String m_id, int id, HttpHelperCallBack callBack) {
+	public void orderInfo(String order_id, String m_id, int what, HttpHelperCallBack callBack) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("order_id", order_id);
 		map.put("m_id", m_id);
 		helper.doPostAsyn(Config.BASE_URL + module + "/orderInfo", map,
-				OrderInfo.class, callBack, id);
+				OrderInfo.class, callBack, what);
 	}
 
 	/**
@@ -102,72 +102,72 @@ public class Order extends HttpParameterHelper {
 	 * @param order_status
 	 * @param callBack
 	 */
-	public void myOrder(String m_id, String p, String order_status, int id,
+	public void myOrder(String m_id, String p, String order_status, int what,
 			HttpHelperCallBack callBack) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("m_id", m_id);
 		map.put("p", p);
 		map.put("order_status", order_status);
 		helper.doGetAsyn(Config.BASE_URL + module + "/myOrder", map, OrderInfo.class,
-				callBack, id);
+				callBack, what);
 	}
 
 	/**
 	 * 取消订单
 	 * 
 	 * @param order_id
-	 * @param id
+	 * @param what
 	 * @param callBack
 	 */
-	public void cancelOrder(String order_id, String m_id, int id, HttpHelperCallBack callBack) {
+	public void cancelOrder(String order_id, String m_id, int what, HttpHelperCallBack callBack) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("order_id", order_id);
 		map.put("m_id", m_id);
 		helper.doPostAsyn(Config.BASE_URL + module + "/cancelOrder", map,
-				ResultMessage.class, callBack, id);
+				ResultMessage.class, callBack, what);
 	}
 	
 	/**
 	 * 确认收货
 	 * @param order_id
 	 * @param m_id
-	 * @param id
+	 * @param what
 	 * @param callBack
 	 */
-	public void acceptOrder(String order_id, String m_id, int id, HttpHelperCallBack callBack){
+	public void acceptOrder(String order_id, String m_id, int what, HttpHelperCallBack callBack){
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("order_id", order_id);
 		map.put("m_id", m_id);
 		
 		helper.doPostAsyn(Config.BASE_URL + module + "/acceptOrder", map,
-				ResultMessage.class, callBack, id);
+				ResultMessage.class, callBack, what);
 	}
 	
 	/**
 	 * 删除订单
 	 * @param order_id
 	 * @param m_id
-	 * @param id
+	 * @param what
 	 * @param callBack
 	 */
-	public void deleteOrder(String order_id, String m_id, int id, HttpHelperCallBack callBack){
+	public void deleteOrder(String order_id, String m_id, int what, HttpHelperCallBack callBack){
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("order_id", order_id);
 		map.put("m_id", m_id);
 		
 		helper.doPostAsyn(Config.BASE_URL + module + "/deleteOrder", map,
-				ResultMessage.class, callBack, id);
+				ResultMessage.class, callBack, what);
 	}
 
 	/**
 	 * 快递100
 	 * 
-	 * @param id
+	 * @param what
 	 * @param callBack
 	 */
-	public void kuaidi100(HttpHelperCallBack callBack, int id) {
+	public void kuaidi100(HttpHelperCallBack callBack, int what) {
 		helper.doGetAsyn(Config.KUAIDI100_URL, this.getMapByStringParameters(),
-				KuaiDiInfo.class, callBack, id);
+				KuaiDiInfo.class, callBack, what);
 
 	}
 }

@@ -22,17 +22,17 @@ public class Praise extends HttpParameterHelper {
 		httpHelper = new HttpHelper(context);
 	}
 	
-	public void addPraise(HttpHelperCallBack callBack, int id){
-		httpHelper.doPostAsyn(Config.BASE_URL + module + "/addPraise", this.getMapByStringParameters(), ResultMessage.class, callBack, id);
+	public void addPraise(HttpHelperCallBack callBack, int what){
+		httpHelper.doPostAsyn(Config.BASE_URL + module + "/addPraise", this.getMapByStringParameters(), ResultMessage.class, callBack, what);
 	}
 	
 	/**
 	 * 取消点赞
 	 * @param callBack
-	 * @param id
+	 * @param what
 	 */
-	public void editPraise(HttpHelperCallBack callBack, int id){
-		httpHelper.doPostAsyn(Config.BASE_URL + module + "/editPraise", this.getMapByStringParameters(), ResultMessage.class, callBack, id);
+	public void editPraise(HttpHelperCallBack callBack, int what){
+		httpHelper.doPostAsyn(Config.BASE_URL + module + "/editPraise", this.getMapByStringParameters(), ResultMessage.class, callBack, what);
 	}
 	
 }

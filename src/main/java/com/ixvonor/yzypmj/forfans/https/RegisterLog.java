@@ -32,7 +32,7 @@ public class RegisterLog {
 	 * @param account
 	 * @param callBack
 	 */
-	public void sendVerify(String account, String type, String account_type, int id,
+	public void sendVerify(String account, String type, String account_type, int what,
 			HttpHelperCallBack callBack) {
 
 		Map<String, String> map = new HashMap<String, String>();
@@ -40,7 +40,7 @@ public class RegisterLog {
 		map.put("type", type);
 		map.put("account_type", account_type);
 		helper.doPostAsyn(Config.BASE_URL + module + "/sendVerify", map,
-				ResultMessage.class, callBack, id);
+				ResultMessage.class, callBack, what);
 	}
 	
 	public static String RETRIEVE = "retrieve";
@@ -57,7 +57,7 @@ public class RegisterLog {
 	 * @param callBack
 	 */
 	public void register(String account, String verify, String password,
-			String re_password, String account_type, int id,
+			String re_password, String account_type, int what,
 			HttpHelperCallBack callBack) {
 
 		Map<String, String> map = new HashMap<String, String>();
@@ -67,7 +67,7 @@ public class RegisterLog {
 		map.put("re_password", re_password);
 		map.put("account_type", account_type);
 		helper.doPostAsyn(Config.BASE_URL + module + "/register", map, UserInfo.class,
-				callBack, id);
+				callBack, what);
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class RegisterLog {
 	 * 
 	 * @param callBack
 	 */
-	public void login(String account, String password, int id,
+	public void login(String account, String password, int what,
 			HttpHelperCallBack callBack) {
 
 		Map<String, String> map = new HashMap<String, String>();
@@ -83,7 +83,7 @@ public class RegisterLog {
 		LogUtils.i(account);
 		map.put("password", password);
 		helper.doPostAsyn(Config.BASE_URL + module + "/login", map, UserInfo.class,
-				callBack, id);
+				callBack, what);
 	}
 
 	/**
@@ -95,27 +95,27 @@ public class RegisterLog {
 	 * @param callBack
 	 */
 	public void forgetPass(String account, String verify, String password,
-			int id, HttpHelperCallBack callBack) {
+			int what, HttpHelperCallBack callBack) {
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("account", account);
 		map.put("password", password);
 		map.put("verify", verify);
 		helper.doPostAsyn(Config.BASE_URL + module + "/forgetPass", map,
-				ResultMessage.class, callBack, id);
+				ResultMessage.class, callBack, what);
 	}
 
 	/**
 	 * @param openid
-	 * @param id
+	 * @param what
 	 * @param callBack
 	 */
-	public void threeLogin(String openid, int id, HttpHelperCallBack callBack) {
+	public void threeLogin(String openid, int what, HttpHelperCallBack callBack) {
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("openid", openid);
 		helper.doPostAsyn(Config.BASE_URL + module + "/threeLogin", map,
-				UserInfo.class, callBack, id);
+				UserInfo.class, callBack, what);
 	}
 
 	/**
@@ -124,10 +124,10 @@ public class RegisterLog {
 	 * @param m_id
 	 * @param verify
 	 * @param account
-	 * @param id
+	 * @param what
 	 * @param callBack
 	 */
-	public void bindAccount(String m_id, String verify, String account, String account_type, int id,
+	public void bindAccount(String m_id, String verify, String account, String account_type, int what,
 			HttpHelperCallBack callBack) {
 
 		Map<String, String> map = new HashMap<String, String>();
@@ -136,7 +136,7 @@ public class RegisterLog {
 		map.put("account", account);
 		map.put("account_type", account_type);
 		helper.doPostAsyn(Config.BASE_URL + module + "/bindAccount", map,
-				ResultMessage.class, callBack, id);
+				ResultMessage.class, callBack, what);
 	}
 
 }

@@ -17,8 +17,8 @@ public class Star extends HttpParameterHelper {
 		httpHelper = new HttpHelper(context);
 	}
 	
-	public void starList(HttpHelperCallBack callBack, int id){
-		httpHelper.doGetAsyn(Config.BASE_URL + module + "/starList", this.getMapByStringParameters(), MingXingNameInfo.class, callBack, id);
+	public void starList(HttpHelperCallBack callBack, int what){
+		httpHelper.doGetAsyn(Config.BASE_URL + module + "/starList", this.getMapByStringParameters(), MingXingNameInfo.class, callBack, what);
 	}
 	
 }

@@ -28,16 +28,16 @@ public class Suggest {
 	 * 
 	 * @param content
 	 * @param phone
-	 * @param id
+	 * @param what
 	 * @param callBack
 	 */
-	public void addSuggest(String content, String phone, int id,
+	public void addSuggest(String content, String phone, int what,
 			HttpHelperCallBack callBack) {
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("content", content);
 		map.put("phone", phone);
 		helper.doPostAsyn(Config.BASE_URL + module + "/addSuggest", map,
-				ResultMessage.class, callBack, id);
+				ResultMessage.class, callBack, what);
 	}
 }

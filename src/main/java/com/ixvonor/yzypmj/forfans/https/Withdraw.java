@@ -27,17 +27,17 @@ public class Withdraw {
 	 *            用户id
 	 * @param p
 	 *            展示页
-	 * @param id
+	 * @param what
 	 * @param callBack
 	 */
-	public void withdrawList(String m_id, String p, int id,
+	public void withdrawList(String m_id, String p, int what,
 			HttpHelperCallBack callBack) {
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("m_id", m_id);
 		map.put("p", p);
 		helper.doGetAsyn(Config.BASE_URL + module + "/withdrawList", map,
-				TiXianJiLuInfo.class, callBack, id);
+				TiXianJiLuInfo.class, callBack, what);
 	}
 
 	/***
@@ -46,10 +46,10 @@ public class Withdraw {
 	 * @param m_id
 	 * @param bank_id
 	 * @param value
-	 * @param id
+	 * @param what
 	 * @param callBack
 	 */
-	public void addWithdraw(String m_id, String bank_id, String value, int id,
+	public void addWithdraw(String m_id, String bank_id, String value, int what,
 			HttpHelperCallBack callBack) {
 
 		Map<String, String> map = new HashMap<String, String>();
@@ -57,6 +57,6 @@ public class Withdraw {
 		map.put("bank_id", bank_id);
 		map.put("value", value);
 		helper.doPostAsyn(Config.BASE_URL + module + "/addWithdraw", map,
-				ResultMessage.class, callBack, id);
+				ResultMessage.class, callBack, what);
 	}
 }
