@@ -35,7 +35,7 @@ public class DelCompanyListActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		lv = (PullToRefreshListView) getView(R.id.lv_add_address);
+		lv = getView(R.id.lv_add_address);
 	}
 
 	@Override

@@ -55,11 +55,11 @@ public class MyAcountSettingActivity extends BasePhotoCropActivity
 	@Override
 	protected void initViews()
 	{
-		et_phone = (EditText) getView(R.id.account_edit_phone);
-		et_email = (EditText) getView(R.id.account_edit_email);
-		et_name = (EditText) getView(R.id.account_edit_name);
-		iv = (RoundedImageView) getView(R.id.iv_user_head);
-		tv_sex = (TextView) getView(R.id.tv_sex);
+		et_phone = getView(R.id.account_edit_phone);
+		et_email = getView(R.id.account_edit_email);
+		et_name = getView(R.id.account_edit_name);
+		iv = getView(R.id.iv_user_head);
+		tv_sex = getView(R.id.tv_sex);
 	}
 
 	@Override

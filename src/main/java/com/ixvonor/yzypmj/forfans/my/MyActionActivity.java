@@ -41,8 +41,8 @@ public class MyActionActivity extends BaseActivity{
 
 	@Override
 	protected void initViews() {
-		rg = (RadioGroup) getView(R.id.rg_action);
-		viewPager=(ViewPager) getView(R.id.my_action_viewpager);
+		rg = getView(R.id.rg_action);
+		viewPager=getView(R.id.my_action_viewpager);
 		mLine_iv = getView(R.id.v_tabline);
 	}
 

@@ -59,8 +59,8 @@ public class MyActionBaoMingActivity extends BaseActivity {
     @Override
     protected void initViews() {
 
-        lv = (PullToRefreshListView) getView(R.id.lv_action_baoming);
-        ll_empty = (LinearLayout) getView(R.id.ll_empty);
+        lv = getView(R.id.lv_action_baoming);
+        ll_empty = getView(R.id.ll_empty);
         exportView = getLayoutInflater().inflate(R.layout.dialog_input_layout,
                 null);
         et_email = (EditText) exportView.findViewById(R.id.et_email);

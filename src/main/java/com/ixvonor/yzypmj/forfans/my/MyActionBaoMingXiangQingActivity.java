@@ -35,10 +35,10 @@ public class MyActionBaoMingXiangQingActivity extends BaseActivity {
     @Override
     protected void initViews() {
 
-        lv = (ListViewForScrollView) getView(R.id.lv_baoming);
-        iv_baoming_head = (RoundedImageView) getView(R.id.iv_baoming_head);
-        tv_action_name = (TextView) getView(R.id.tv_action_name);
-        tv_action_price = (TextView) getView(R.id.tv_action_price);
+        lv = getView(R.id.lv_baoming);
+        iv_baoming_head = getView(R.id.iv_baoming_head);
+        tv_action_name = getView(R.id.tv_action_name);
+        tv_action_price = getView(R.id.tv_action_price);
 
     }
 

@@ -89,19 +89,19 @@ public class MyActionEditActivity extends BasePhotoCropActivity implements
 
 	@Override
 	protected void initViews() {
-		et_biaoqian = (EditText) getView(R.id.et_biaoqian);
-		et_person_number = (EditText) getView(R.id.et_person_number);
-		et_action_address = (EditText) getView(R.id.et_action_address);
-		et_phone = (EditText) getView(R.id.et_phone);
-		et_neirong = (EditText) getView(R.id.et_neirong);
-		gv_caiji = (GridViewForScrolview) getView(R.id.gv_add_caiji);
-		gv_feiyong = (GridViewForScrolview) getView(R.id.gv_add_feiyong);
-		gv_image = (AddImageGridView) getView(R.id.gv_add_pic);
-		tv_mingxing_name = (TextView) getView(R.id.tv_action_minxing_name);
-		tv_action_time = (TextView) getView(R.id.tv_action_time);
-		tv_action_fabu_time = (TextView) getView(R.id.tv_action_fabu_time);
-		tv_action_over_time = (TextView) getView(R.id.tv_action_over_time);
-		tv_action_address = (TextView) getView(R.id.tv_action_address);
+		et_biaoqian = getView(R.id.et_biaoqian);
+		et_person_number = getView(R.id.et_person_number);
+		et_action_address = getView(R.id.et_action_address);
+		et_phone = getView(R.id.et_phone);
+		et_neirong = getView(R.id.et_neirong);
+		gv_caiji = getView(R.id.gv_add_caiji);
+		gv_feiyong = getView(R.id.gv_add_feiyong);
+		gv_image = getView(R.id.gv_add_pic);
+		tv_mingxing_name = getView(R.id.tv_action_minxing_name);
+		tv_action_time = getView(R.id.tv_action_time);
+		tv_action_fabu_time = getView(R.id.tv_action_fabu_time);
+		tv_action_over_time = getView(R.id.tv_action_over_time);
+		tv_action_address = getView(R.id.tv_action_address);
 	}
 
 	@Override

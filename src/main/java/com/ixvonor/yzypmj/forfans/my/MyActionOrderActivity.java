@@ -32,15 +32,15 @@ public class MyActionOrderActivity extends BaseActivity {
     @Override
     protected void initViews() {
 
-        iv_order_action = (ImageView) getView(R.id.iv_order_action);
-        tv_order_name = (TextView) getView(R.id.tv_order_name);
-        tv_guige = (TextView) getView(R.id.tv_guige);
-        tv_goods_price = (TextView) getView(R.id.tv_goods_price);
-        tv_good_tol_number = (TextView) getView(R.id.tv_good_tol_number);
-        tv_order_number = (TextView) getView(R.id.tv_order_number);
-        tv_order_time = (TextView) getView(R.id.tv_order_time);
-        tv_tol_price = (TextView) getView(R.id.tv_tol_price);
-        tv_goods_num = (TextView) getView(R.id.tv_goods_num);
+        iv_order_action = getView(R.id.iv_order_action);
+        tv_order_name = getView(R.id.tv_order_name);
+        tv_guige = getView(R.id.tv_guige);
+        tv_goods_price = getView(R.id.tv_goods_price);
+        tv_good_tol_number = getView(R.id.tv_good_tol_number);
+        tv_order_number = getView(R.id.tv_order_number);
+        tv_order_time = getView(R.id.tv_order_time);
+        tv_tol_price = getView(R.id.tv_tol_price);
+        tv_goods_num = getView(R.id.tv_goods_num);
 
     }
 

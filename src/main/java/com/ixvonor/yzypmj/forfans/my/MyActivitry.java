@@ -86,11 +86,11 @@ public class MyActivitry extends BaseActivity {
 
     @Override
     protected void initViews() {
-        tvName = (TextView) getView(R.id.tv_my_name);
-        tvSign = (TextView) getView(R.id.my_center_sign);
-        tvJifen = (TextView) getView(R.id.tv_my_jifen);
-        imgvApprove = (ImageView) getView(R.id.my_center_approve);
-        imgvhead = (HexagonImageView) getView(R.id.my_imgv_head);
+        tvName = getView(R.id.tv_my_name);
+        tvSign = getView(R.id.my_center_sign);
+        tvJifen = getView(R.id.tv_my_jifen);
+        imgvApprove = getView(R.id.my_center_approve);
+        imgvhead = getView(R.id.my_imgv_head);
     }
 
     @Override

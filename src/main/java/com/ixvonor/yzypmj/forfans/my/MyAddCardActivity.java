@@ -22,9 +22,9 @@ public class MyAddCardActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        edit_bankname = (EditText) getView(R.id.cart_edit_bankname);
-        edit_name = (EditText) getView(R.id.cart_edit_name);
-        edit_number = (EditText) getView(R.id.cart_edit_number);
+        edit_bankname = getView(R.id.cart_edit_bankname);
+        edit_name = getView(R.id.cart_edit_name);
+        edit_number = getView(R.id.cart_edit_number);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class MyAddressActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        lv = (ListViewForScrollView) getView(R.id.lv_address);
+        lv = getView(R.id.lv_address);
     }
 
     @Override

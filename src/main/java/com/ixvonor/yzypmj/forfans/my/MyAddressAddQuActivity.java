@@ -47,8 +47,8 @@ public class MyAddressAddQuActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        lv = (PullToRefreshListView) getView(R.id.lv_add_address);
-        tv_address = (TextView) getView(R.id.tv_address_name);
+        lv = getView(R.id.lv_add_address);
+        tv_address = getView(R.id.tv_address_name);
     }
 
     @Override

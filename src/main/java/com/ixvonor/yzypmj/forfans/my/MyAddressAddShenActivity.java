@@ -54,7 +54,7 @@ public class MyAddressAddShenActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		lv = (PullToRefreshListView) getView(R.id.lv_add_address);
+		lv = getView(R.id.lv_add_address);
 	}
 
 	@Override

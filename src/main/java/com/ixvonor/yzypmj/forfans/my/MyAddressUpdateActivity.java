@@ -57,10 +57,10 @@ public class MyAddressUpdateActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		et_name = (EditText) getView(R.id.address_edit_name);
-		et_phone = (EditText) getView(R.id.address_edit_phone);
-		et_address = (EditText) getView(R.id.address_edit_info);
-		tv_diqu = (TextView) getView(R.id.tv_diqu);
+		et_name = getView(R.id.address_edit_name);
+		et_phone = getView(R.id.address_edit_phone);
+		et_address = getView(R.id.address_edit_info);
+		tv_diqu = getView(R.id.tv_diqu);
 		
 	}
 

@@ -34,7 +34,7 @@ public class MyCardActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		lv = (ListViewForScrollView) getView(R.id.lv_card);
+		lv = getView(R.id.lv_card);
 	}
 	
 	@Override

@@ -37,10 +37,10 @@ public class MyChangeAcountActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		btn_send = (Button) getView(R.id.btn_send);
-		et_newaccount =  (EditText) getView(R.id.edit_new_account);
-		et_verify =  (EditText) getView(R.id.edit_verify);
-		et_oldaccount = (EditText) getView(R.id.edit_old_account);
+		btn_send = getView(R.id.btn_send);
+		et_newaccount =  getView(R.id.edit_new_account);
+		et_verify =  getView(R.id.edit_verify);
+		et_oldaccount = getView(R.id.edit_old_account);
 	}
 
 	@Override

@@ -29,9 +29,9 @@ public class MyChangePwdActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		et_oldpwd = (EditText) getView(R.id.edit_old_pwd);
-		et_newpwd = (EditText) getView(R.id.edit_newpwd);
-		et_repwd = (EditText) getView(R.id.edit_repwd);
+		et_oldpwd = getView(R.id.edit_old_pwd);
+		et_newpwd = getView(R.id.edit_newpwd);
+		et_repwd = getView(R.id.edit_repwd);
 	}
 
 	@Override

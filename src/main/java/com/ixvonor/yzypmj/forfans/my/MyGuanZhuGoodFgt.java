@@ -44,8 +44,8 @@ public class MyGuanZhuGoodFgt extends BaseFgt {
 
     @Override
     protected void initViews() {
-        gv_goods = (PullToRefreshGridView) getView(R.id.my_guanzhu_good);
-        ll_empty = (LinearLayout) getView(R.id.ll_empty);
+        gv_goods = getView(R.id.my_guanzhu_good);
+        ll_empty = getView(R.id.ll_empty);
     }
 
     @Override

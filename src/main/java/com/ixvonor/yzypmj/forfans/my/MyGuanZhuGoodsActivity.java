@@ -35,8 +35,8 @@ public class MyGuanZhuGoodsActivity extends BaseActivity {
     @Override
     protected void initViews() {
 
-        viewpager = (ViewPager) getView (R.id.my_guanzhu_viewpager);
-        rg = (RadioGroup) getView (R.id.rg_order);
+        viewpager = getView (R.id.my_guanzhu_viewpager);
+        rg = getView (R.id.rg_order);
         mLine_iv = getView (R.id.v_tabline);
 
     }

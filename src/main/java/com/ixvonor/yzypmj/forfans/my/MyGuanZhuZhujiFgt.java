@@ -42,9 +42,9 @@ public class MyGuanZhuZhujiFgt extends BaseFgt {
     @Override
     protected void initViews() {
 
-        gv_goods = (PullToRefreshGridView) getView (R.id.my_guanzhu_good);
-        ll_empty = (LinearLayout) getView (R.id.ll_empty);
-        tv_empty= (TextView) getView (R.id.tv_zhuji);
+        gv_goods = getView (R.id.my_guanzhu_good);
+        ll_empty = getView (R.id.ll_empty);
+        tv_empty= getView (R.id.tv_zhuji);
     }
 
     @Override

@@ -44,8 +44,8 @@ public class MyGuanzhuActionFgt extends BaseFgt {
 
     @Override
     protected void initViews() {
-        lv_action = (PullToRefreshListView) getView (R.id.lv_guanzhu_action);
-        ll_empty = (LinearLayout) getView (R.id.ll_empty);
+        lv_action = getView (R.id.lv_guanzhu_action);
+        ll_empty = getView (R.id.ll_empty);
     }
 
     @Override

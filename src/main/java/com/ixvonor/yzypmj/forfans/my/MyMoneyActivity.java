@@ -37,8 +37,8 @@ public class MyMoneyActivity extends BaseActivity {
 	}
 	@Override
 	protected void initViews() {
-		tvAllmoney = (TextView) getView(R.id.money_all_money); // 总资产
-		tvHavemoney = (TextView) getView(R.id.money_have_money); // 可提现金额
+		tvAllmoney = getView(R.id.money_all_money); // 总资产
+		tvHavemoney = getView(R.id.money_have_money); // 可提现金额
 
 	}
 

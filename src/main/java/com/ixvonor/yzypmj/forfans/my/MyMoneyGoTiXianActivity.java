@@ -36,11 +36,11 @@ public class MyMoneyGoTiXianActivity extends BaseActivity {
 	
 	@Override
 	protected void initViews() {
-		realtlyChoose=(RelativeLayout) getView(R.id.rl_nochoose_card);
-		realtlyZhanghu=(RelativeLayout) getView(R.id.rl_change_card);
-		tvBankname=(TextView) getView(R.id.tv_card_name);
-		tvBanknum=(TextView) getView(R.id.tv_card_number);
-		et_money=(EditText) getView(R.id.tv_money_number);
+		realtlyChoose=getView(R.id.rl_nochoose_card);
+		realtlyZhanghu=getView(R.id.rl_change_card);
+		tvBankname=getView(R.id.tv_card_name);
+		tvBanknum=getView(R.id.tv_card_number);
+		et_money=getView(R.id.tv_money_number);
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

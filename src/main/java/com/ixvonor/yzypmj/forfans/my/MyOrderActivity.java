@@ -56,8 +56,8 @@ public class MyOrderActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		viewPager = (ViewPager) getView(R.id.my_order_viewpager);// ViewPager控件
-		rg = (RadioGroup) getView(R.id.rg_order);// 顶部按钮控制器
+		viewPager = getView(R.id.my_order_viewpager);// ViewPager控件
+		rg = getView(R.id.rg_order);// 顶部按钮控制器
 		mLine_iv = getView(R.id.v_tabline);// 滚动条
 
 

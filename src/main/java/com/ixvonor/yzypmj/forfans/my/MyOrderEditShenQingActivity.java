@@ -51,14 +51,14 @@ public class MyOrderEditShenQingActivity extends BasePhotoCropActivity implement
 
 	@Override
 	protected void initViews() {
-		gv_image = (AddImageGridView) getView(R.id.gv_add_pic);
-		iv_order_goods = (ImageView) getView(R.id.iv_order_goods);
-		tv_order_name = (TextView) getView(R.id.tv_order_name);
-		tv_price_and_number = (TextView) getView(R.id.tv_price_and_number);
-		rb_tuihuo = (RadioButton) getView(R.id.rb_tuihuo);
-		rb_weixiu = (RadioButton) getView(R.id.rb_weixiu);
-		btn_number = (SelectNumberButton) getView(R.id.btn_add_number);
-		et_content = (EditText) getView(R.id.et_content);
+		gv_image = getView(R.id.gv_add_pic);
+		iv_order_goods = getView(R.id.iv_order_goods);
+		tv_order_name = getView(R.id.tv_order_name);
+		tv_price_and_number = getView(R.id.tv_price_and_number);
+		rb_tuihuo = getView(R.id.rb_tuihuo);
+		rb_weixiu = getView(R.id.rb_weixiu);
+		btn_number = getView(R.id.btn_add_number);
+		et_content = getView(R.id.et_content);
 		
 	}
 

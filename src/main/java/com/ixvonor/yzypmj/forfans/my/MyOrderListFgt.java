@@ -77,7 +77,7 @@ public class MyOrderListFgt extends BaseFgt implements
 	@Override
 	protected void initViews() {
 		order_empty = getView(R.id.my_order_empty);
-		listView = (PullToRefreshListView) getView(R.id.lv_action);
+		listView = getView(R.id.lv_action);
 	}
 
 	@Override

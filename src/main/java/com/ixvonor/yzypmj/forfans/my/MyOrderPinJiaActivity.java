@@ -33,10 +33,10 @@ public class MyOrderPinJiaActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		ratingBar1 = (RatingBar) getView(R.id.comment_order_ratingbar1);
-		ratingBar2 = (RatingBar) getView(R.id.comment_order_ratingbar2);
-		ratingBar3 = (RatingBar) getView(R.id.comment_order_ratingbar3);
-		lv = (ListViewForScrollView) getView(R.id.lv_order_goods);
+		ratingBar1 = getView(R.id.comment_order_ratingbar1);
+		ratingBar2 = getView(R.id.comment_order_ratingbar2);
+		ratingBar3 = getView(R.id.comment_order_ratingbar3);
+		lv = getView(R.id.lv_order_goods);
 	}
 
 	@Override

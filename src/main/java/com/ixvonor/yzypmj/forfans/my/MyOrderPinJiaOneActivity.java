@@ -57,12 +57,12 @@ public class MyOrderPinJiaOneActivity extends BasePhotoCropActivity {
 
 	@Override
 	protected void initViews() {
-		gv = (GridViewForScrolview) getView(R.id.gv_add_pic);
-		imgv_good = (ImageView) getView(R.id.iv_order_goods);
-		tv_name = (TextView) getView(R.id.tv_good_name);
-		edit_content = (EditText) getView(R.id.edit_content);
-		cbox_niming = (CheckBox) getView(R.id.cb_niming);
-		rgGroup = (RadioGroup) getView(R.id.rg_pinjia);
+		gv = getView(R.id.gv_add_pic);
+		imgv_good = getView(R.id.iv_order_goods);
+		tv_name = getView(R.id.tv_good_name);
+		edit_content = getView(R.id.edit_content);
+		cbox_niming = getView(R.id.cb_niming);
+		rgGroup = getView(R.id.rg_pinjia);
 	}
 
 	@Override

@@ -37,8 +37,8 @@ public class MyOrderShouHouActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		lv = (PullToRefreshListView) getView(R.id.lv_my_order_shouhou);
-		ll_empty = (LinearLayout) getView(R.id.ll_empty);
+		lv = getView(R.id.lv_my_order_shouhou);
+		ll_empty = getView(R.id.ll_empty);
 	}
 
 	@Override

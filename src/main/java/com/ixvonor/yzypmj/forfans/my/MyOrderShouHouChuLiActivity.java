@@ -35,11 +35,11 @@ public class MyOrderShouHouChuLiActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		gv = (GridViewForScrolview) getView(R.id.gv_show_pic);
-		lv = (ListViewForScrollView) getView(R.id.lv_jindu);
-		tv_pic = (TextView) getView(R.id.tv_pic);
-		tv_miaoshu = (TextView) getView(R.id.tv_miaoshu);
-		tv_niuyan = (TextView) getView(R.id.tv_niuyan);
+		gv = getView(R.id.gv_show_pic);
+		lv = getView(R.id.lv_jindu);
+		tv_pic = getView(R.id.tv_pic);
+		tv_miaoshu = getView(R.id.tv_miaoshu);
+		tv_niuyan = getView(R.id.tv_niuyan);
 	}
 
 	@Override

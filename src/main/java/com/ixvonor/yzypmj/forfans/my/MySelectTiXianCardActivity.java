@@ -55,7 +55,7 @@ public class MySelectTiXianCardActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		lv = (ListView) getView(R.id.lv_tixian_select);
+		lv = getView(R.id.lv_tixian_select);
 	}
 
 	@Override

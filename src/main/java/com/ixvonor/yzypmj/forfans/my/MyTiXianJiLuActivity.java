@@ -53,8 +53,8 @@ public class MyTiXianJiLuActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		lv = (PullToRefreshListView) getView(R.id.lv_my_tixian_jilu);
-		empty_view = (RelativeLayout) getView(R.id.rl_tixian_empty);
+		lv = getView(R.id.lv_my_tixian_jilu);
+		empty_view = getView(R.id.rl_tixian_empty);
 	}
 
 	@Override

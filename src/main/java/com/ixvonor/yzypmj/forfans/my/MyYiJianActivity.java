@@ -23,8 +23,8 @@ public class MyYiJianActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		et_content = (EditText) getView(R.id.fankui_edit_content);
-		et_phone = (EditText) getView(R.id.fankui_edit_phone);
+		et_content = getView(R.id.fankui_edit_content);
+		et_phone = getView(R.id.fankui_edit_phone);
 	}
 
 	@Override
