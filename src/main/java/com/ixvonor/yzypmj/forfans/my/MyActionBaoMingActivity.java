@@ -63,7 +63,7 @@ public class MyActionBaoMingActivity extends BaseActivity {
         ll_empty = getView(R.id.ll_empty);
         exportView = getLayoutInflater().inflate(R.layout.dialog_input_layout,
                 null);
-        et_email = (EditText) exportView.findViewById(R.id.et_email);
+        et_email = exportView.findViewById(R.id.et_email);
     }
 
     @Override

@@ -259,7 +259,7 @@ public class MyActivitry extends BaseActivity {
             toast.setGravity(Gravity.CENTER, 0, 0);
             View qd = LayoutInflater.from(mContext).inflate(
                     R.layout.my_qiandao_toast, null);
-            TextView tv = (TextView) qd.findViewById(R.id.sign_tv_content);
+            TextView tv = qd.findViewById(R.id.sign_tv_content);
             tv.setText("签到成功获得" + message.getNumber() + "积分");
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setView(qd);
