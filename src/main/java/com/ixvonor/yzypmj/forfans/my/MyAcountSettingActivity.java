@@ -174,12 +174,12 @@ public class MyAcountSettingActivity extends BasePhotoCropActivity
 								Intent intent = CropHelper.buildCaptureIntent(mCropParams.uri);
 								// 128 is the camera request code and 129 the gallery one; both
 								// results go to the base class through onActivityResult.
-								startActivityForResult(intent, 128);
+								startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
 								break;
 							case 1:
 								// clear uri when cropping album
 								CropHelper.clearCachedCropFile(mCropParams.uri);
-								startActivityForResult(CropHelper.buildCropFromGalleryIntent(mCropParams), 129);
+								startActivityForResult(CropHelper.buildCropFromGalleryIntent(mCropParams), CropHelper.REQUEST_GALLERY);
 								break;
 							default:
 								break;

@@ -628,12 +628,12 @@ public class MyActionEditActivity extends BasePhotoCropActivity implements
 				switch (choiceListener.getWhich()) {
 				case 0:// 拍照
 					intent = CropHelper.buildCaptureIntent(mCropParams.uri);
-					startActivityForResult(intent, 128);
+					startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
 					break;
 				case 1:// 相册
 					CropHelper.clearCachedCropFile(mCropParams.uri);
 					intent = CropHelper.buildCropFromGalleryIntent(mCropParams);
-					startActivityForResult(intent, 129);
+					startActivityForResult(intent, CropHelper.REQUEST_GALLERY);
 					break;
 
 				default:

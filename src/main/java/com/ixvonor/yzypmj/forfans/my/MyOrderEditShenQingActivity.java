@@ -175,7 +175,7 @@ public class MyOrderEditShenQingActivity extends BasePhotoCropActivity implement
 				case 0:
 					Intent cameraIntent = CropHelper
 							.buildCaptureIntent(mCropParams.uri);
-					startActivityForResult(cameraIntent, 128);
+					startActivityForResult(cameraIntent, CropHelper.REQUEST_CAMERA);
 					break;
 				case 1:
 					// Removes any earlier file at the crop uri before the gallery crop writes
@@ -183,7 +183,7 @@ public class MyOrderEditShenQingActivity extends BasePhotoCropActivity implement
 					CropHelper.clearCachedCropFile(mCropParams.uri);
 					Intent albumIntent = CropHelper
 							.buildCropFromGalleryIntent(mCropParams);
-					startActivityForResult(albumIntent, 129);
+					startActivityForResult(albumIntent, CropHelper.REQUEST_GALLERY);
 					break;
 				default:
 					break;

@@ -156,7 +156,7 @@ public class MyOrderPinJiaOneActivity extends BasePhotoCropActivity {
 						// Result codes 128 and 129 are not handled here. onActivityResult in this
 						// class only forwards to super.
 						intent = CropHelper.buildCaptureIntent(mCropParams.uri);
-						startActivityForResult(intent, 128);
+						startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
 						break;
 					case 1:
 						// Clears any earlier cropped file at this uri before picking from the
@@ -164,7 +164,7 @@ public class MyOrderPinJiaOneActivity extends BasePhotoCropActivity {
 						CropHelper.clearCachedCropFile(mCropParams.uri);
 						intent = CropHelper
 								.buildCropFromGalleryIntent(mCropParams);
-						startActivityForResult(intent, 129);
+						startActivityForResult(intent, CropHelper.REQUEST_GALLERY);
 						break;
 					}
 				}

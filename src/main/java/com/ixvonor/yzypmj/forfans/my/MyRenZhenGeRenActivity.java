@@ -98,13 +98,13 @@ public class MyRenZhenGeRenActivity extends BasePhotoCropActivity
                                 .buildCaptureIntent(mCropParams.uri);
                         // 128 and 129 are request codes. This class's onActivityResult only
                         // forwards them to the superclass.
-                        startActivityForResult(takePhotoIntent,128);
+                        startActivityForResult(takePhotoIntent,CropHelper.REQUEST_CAMERA);
                         break;
                     case 1://相册
                         CropHelper.clearCachedCropFile(mCropParams.uri);
                         Intent cropIntent = CropHelper
                                 .buildCropFromGalleryIntent(mCropParams);
-                        startActivityForResult(cropIntent,129);
+                        startActivityForResult(cropIntent,CropHelper.REQUEST_GALLERY);
                         break;
                 }
             }

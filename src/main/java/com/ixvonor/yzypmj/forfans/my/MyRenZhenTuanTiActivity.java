@@ -99,12 +99,12 @@ public class MyRenZhenTuanTiActivity extends BasePhotoCropActivity
                 {
                     case 0://拍照
                         Intent takePhotoIntent = CropHelper.buildCaptureIntent(mCropParams.uri);
-                        startActivityForResult(takePhotoIntent,128);
+                        startActivityForResult(takePhotoIntent,CropHelper.REQUEST_CAMERA);
                         break;
                     case 1://相册
                         CropHelper.clearCachedCropFile(mCropParams.uri);
                         Intent cropIntent = CropHelper.buildCropFromGalleryIntent(mCropParams);
-                        startActivityForResult(cropIntent,129);
+                        startActivityForResult(cropIntent,CropHelper.REQUEST_GALLERY);
                         break;
                 }
             }
