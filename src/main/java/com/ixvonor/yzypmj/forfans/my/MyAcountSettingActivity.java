@@ -152,7 +152,7 @@ public class MyAcountSettingActivity extends BasePhotoCropActivity
 				break;
 			case R.id.rl_change_head:
 				// 修改头像
-				AlertDialog.Builder builder = new AlertDialog.Builder(this, 2);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK);
 				builder.setTitle("请上传您的头像");
 				final ChoiceOnClickListener choiceListener = new ChoiceOnClickListener();
 				builder.setSingleChoiceItems(new String[] { "拍照", "相册" }, 0, choiceListener);
@@ -193,7 +193,7 @@ public class MyAcountSettingActivity extends BasePhotoCropActivity
 				break;
 			case R.id.rl_set_sex:
 				// 设置性别
-				AlertDialog.Builder builder_sex = new AlertDialog.Builder(this, 2);
+				AlertDialog.Builder builder_sex = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK);
 				builder_sex.setTitle("请选择您的性别");
 				final ChoiceOnClickListener choiceListener_sex = new ChoiceOnClickListener();
 				// The dialog opens with the current sex already selected.

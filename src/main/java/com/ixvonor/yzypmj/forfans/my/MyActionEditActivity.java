@@ -602,7 +602,7 @@ public class MyActionEditActivity extends BasePhotoCropActivity implements
 		/**
 		 * 点击选择话题封面
 		 */
-		AlertDialog.Builder builder = new AlertDialog.Builder(this, 2);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK);
 		builder.setTitle("上传话题封面");
 		ChoiceOnClickListener choiceListener = new ChoiceOnClickListener();
 		builder.setSingleChoiceItems(new String[] { "拍照", "相册" }, 0,
