@@ -80,10 +80,10 @@ public class MyAddCardActivity extends BaseActivity {
 
     @Override
     public void onHttpSuccessResponse(Object info, int what) {
-        // Any successful reply closes the screen. -1 equals Activity.RESULT_OK for the caller.
+        // Any successful reply closes the screen.
         ResultMessage message = (ResultMessage) info;
         showToast(message.getMessage());
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
         super.onHttpSuccessResponse(info, what);
     }
