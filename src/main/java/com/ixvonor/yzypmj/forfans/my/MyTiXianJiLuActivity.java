@@ -62,11 +62,11 @@ public class MyTiXianJiLuActivity extends BaseActivity {
 		withdraw = new Withdraw(this);
 		// The (false, true) arguments select only the end (pull-up) loading layout, so these
 		// labels describe loading more rather than refreshing.
-		ILoadingLayout startLabels = lv
+		ILoadingLayout endLabels = lv
 				.getLoadingLayoutProxy(false, true);
-		startLabels.setPullLabel("加载更多");
-		startLabels.setRefreshingLabel("正在加载");
-		startLabels.setReleaseLabel("释放，进行加载");
+		endLabels.setPullLabel("加载更多");
+		endLabels.setRefreshingLabel("正在加载");
+		endLabels.setReleaseLabel("释放，进行加载");
 		// The empty view is shown while the list has no rows, including before the first page
 		// arrives.
 		lv.setEmptyView(empty_view);
