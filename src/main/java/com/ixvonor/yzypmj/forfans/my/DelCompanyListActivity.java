@@ -41,10 +41,10 @@ public class DelCompanyListActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		// Labels apply only to the pull-up end of the list (the flags are false, true).
-		ILoadingLayout layout_ = lv.getLoadingLayoutProxy(false, true);
-		layout_.setPullLabel("加载更多");
-		layout_.setRefreshingLabel("正在加载");
-		layout_.setReleaseLabel("释放，进行加载");
+		ILoadingLayout endLabels = lv.getLoadingLayoutProxy(false, true);
+		endLabels.setPullLabel("加载更多");
+		endLabels.setRefreshingLabel("正在加载");
+		endLabels.setReleaseLabel("释放，进行加载");
 	}
 
 	@Override

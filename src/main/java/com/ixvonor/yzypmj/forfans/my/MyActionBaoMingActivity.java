@@ -76,10 +76,10 @@ public class MyActionBaoMingActivity extends BaseActivity {
 
         // Only the bottom (pull-up) loading layout gets these labels, because pulling up loads the
         // next page.
-        ILoadingLayout layout_ = lv.getLoadingLayoutProxy(false, true);
-        layout_.setPullLabel("加载更多");
-        layout_.setRefreshingLabel("正在加载");
-        layout_.setReleaseLabel("释放，进行加载");
+        ILoadingLayout endLabels = lv.getLoadingLayoutProxy(false, true);
+        endLabels.setPullLabel("加载更多");
+        endLabels.setRefreshingLabel("正在加载");
+        endLabels.setReleaseLabel("释放，进行加载");
 
         lv.setEmptyView(ll_empty);
 

@@ -63,10 +63,10 @@ public class MyAddressAddQuActivity extends BaseActivity {
 
         address_arr = MyAddressAddShenActivity.mDistrictDatasMap.get(address);
         // These labels apply to the pull-up end layout only.
-        ILoadingLayout layout_ = lv.getLoadingLayoutProxy(false, true);
-        layout_.setPullLabel("加载更多");
-        layout_.setRefreshingLabel("正在加载");
-        layout_.setReleaseLabel("释放，进行加载");
+        ILoadingLayout endLabels = lv.getLoadingLayoutProxy(false, true);
+        endLabels.setPullLabel("加载更多");
+        endLabels.setRefreshingLabel("正在加载");
+        endLabels.setReleaseLabel("释放，进行加载");
         mList = new ArrayList<AddressInfo>();
         for (int i = 0; i < address_arr.length; i++) {
             mList.add(new AddressInfo(address_arr[i]));

@@ -52,14 +52,14 @@ public class MyGuanZhuGoodFgt extends BaseFgt {
     protected void initData() {
         // (true, false) targets the pull-down header and (false, true) the pull-up footer, so each
         // gets its own labels.
-        ILoadingLayout layout = gv_goods.getLoadingLayoutProxy(true, false);
-        layout.setPullLabel("下拉刷新");
-        layout.setRefreshingLabel("正在刷新");
-        layout.setReleaseLabel("释放，进行刷新");
-        ILoadingLayout layout_ = gv_goods.getLoadingLayoutProxy(false, true);
-        layout_.setPullLabel("加载更多");
-        layout_.setRefreshingLabel("正在加载");
-        layout_.setReleaseLabel("释放，进行加载");
+        ILoadingLayout startLabels = gv_goods.getLoadingLayoutProxy(true, false);
+        startLabels.setPullLabel("下拉刷新");
+        startLabels.setRefreshingLabel("正在刷新");
+        startLabels.setReleaseLabel("释放，进行刷新");
+        ILoadingLayout endLabels = gv_goods.getLoadingLayoutProxy(false, true);
+        endLabels.setPullLabel("加载更多");
+        endLabels.setRefreshingLabel("正在加载");
+        endLabels.setReleaseLabel("释放，进行加载");
         gv_goods.setEmptyView(ll_empty);
         mList_good = new ArrayList<>();
     }

@@ -50,10 +50,10 @@ public class MyGuanZhuZhujiFgt extends BaseFgt {
     @Override
     protected void initData() {
 
-        ILoadingLayout layout_ = gv_goods.getLoadingLayoutProxy(false, true);
-        layout_.setPullLabel("加载更多");
-        layout_.setRefreshingLabel("正在加载");
-        layout_.setReleaseLabel("释放，进行加载");
+        ILoadingLayout endLabels = gv_goods.getLoadingLayoutProxy(false, true);
+        endLabels.setPullLabel("加载更多");
+        endLabels.setRefreshingLabel("正在加载");
+        endLabels.setReleaseLabel("释放，进行加载");
 
         tv_empty.setText ("当前没有浏览足迹");
 

@@ -51,15 +51,15 @@ public class MyGuanzhuActionFgt extends BaseFgt {
     @Override
     protected void initData() {
         lv_action.setEmptyView (ll_empty);
-        ILoadingLayout layout = lv_action.getLoadingLayoutProxy(true, false);
-        layout.setPullLabel("下拉刷新");
-        layout.setRefreshingLabel("正在刷新");
-        layout.setReleaseLabel("释放，进行刷新");
+        ILoadingLayout startLabels = lv_action.getLoadingLayoutProxy(true, false);
+        startLabels.setPullLabel("下拉刷新");
+        startLabels.setRefreshingLabel("正在刷新");
+        startLabels.setReleaseLabel("释放，进行刷新");
 
-        ILoadingLayout layout_ = lv_action.getLoadingLayoutProxy(false, true);
-        layout_.setPullLabel("加载更多");
-        layout_.setRefreshingLabel("正在加载");
-        layout_.setReleaseLabel("释放，进行加载");
+        ILoadingLayout endLabels = lv_action.getLoadingLayoutProxy(false, true);
+        endLabels.setPullLabel("加载更多");
+        endLabels.setRefreshingLabel("正在加载");
+        endLabels.setReleaseLabel("释放，进行加载");
 
         mList_action = new ArrayList <> ();
     }

@@ -87,10 +87,10 @@ public class MyOrderListFgt extends BaseFgt implements
 		listView.setEmptyView(order_empty);
 
 		// (false, true) sets the labels on the pull-up (end) loading layout only.
-		ILoadingLayout layout_ = listView.getLoadingLayoutProxy(false,true);
-		layout_.setPullLabel("加载更多");
-		layout_.setRefreshingLabel("正在加载");
-		layout_.setReleaseLabel("释放，进行加载");
+		ILoadingLayout endLabels = listView.getLoadingLayoutProxy(false,true);
+		endLabels.setPullLabel("加载更多");
+		endLabels.setRefreshingLabel("正在加载");
+		endLabels.setReleaseLabel("释放，进行加载");
 	}
 
 	@Override

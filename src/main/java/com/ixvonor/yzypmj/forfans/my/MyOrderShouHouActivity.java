@@ -51,10 +51,10 @@ public class MyOrderShouHouActivity extends BaseActivity {
 	protected void initData() {
 		aftermarket = new Aftermarket(this);
 		// Labels apply to the pull-up (end) layout only.
-		ILoadingLayout layout_ = lv.getLoadingLayoutProxy(false, true);
-		layout_.setPullLabel("加载更多");
-		layout_.setRefreshingLabel("正在加载");
-		layout_.setReleaseLabel("释放，进行加载");
+		ILoadingLayout endLabels = lv.getLoadingLayoutProxy(false, true);
+		endLabels.setPullLabel("加载更多");
+		endLabels.setRefreshingLabel("正在加载");
+		endLabels.setReleaseLabel("释放，进行加载");
 		lv.setEmptyView(ll_empty);
 	}
 
