@@ -572,7 +572,7 @@ public class MyActionEditActivity extends BasePhotoCropActivity implements
 				et_neirong.requestFocus();
 				return;
 			}
-			// The preview reuses the loaded actionInfo. This branch needs the load response (witch
+			// The preview reuses the loaded actionInfo. This branch needs the load response (what
 			// 1) to have arrived first.
 			actionInfo.setRelease_time(action_time + "");
 			actionInfo.setAct_people_num(et_person_number.getText().toString());
@@ -654,11 +654,11 @@ public class MyActionEditActivity extends BasePhotoCropActivity implements
 	}
 
 	@Override
-	public void onHttpSuccessResponse(Object tag, int witch) {
-		// witch 1 is the load started in requestData. Any other value is treated as the save
-		// result from editActivity (witch 2).
-		if (witch == 1) {
-			actionInfo = (ActionInfo) tag;
+	public void onHttpSuccessResponse(Object info, int what) {
+		// what 1 is the load started in requestData. Any other value is treated as the save
+		// result from editActivity (what 2).
+		if (what == 1) {
+			actionInfo = (ActionInfo) info;
 
 			et_action_address.setText(actionInfo.getAddress());
 			tv_action_address.setText(actionInfo.getCity()
@@ -729,7 +729,7 @@ public class MyActionEditActivity extends BasePhotoCropActivity implements
 				gv_caiji.setVisibility(View.GONE);
 			}
 		} else {
-			ResultMessage message = (ResultMessage) tag;
+			ResultMessage message = (ResultMessage) info;
 			showToast(message.getMessage());
 			// 清空界面
 			et_action_address.setText("");
@@ -772,15 +772,15 @@ public class MyActionEditActivity extends BasePhotoCropActivity implements
 			hasAnimiation = false;
 			finish();
 		}
-		super.onHttpSuccessResponse(tag, witch);
+		super.onHttpSuccessResponse(info, what);
 	}
 
 	@Override
-	public void onHttpFailResponse(Object tag, int witch) {
+	public void onHttpFailResponse(Object info, int what) {
 		// Failure tags are read as ResultMessage for both request codes.
-		ResultMessage message = (ResultMessage) tag;
+		ResultMessage message = (ResultMessage) info;
 		showToast(message.getMessage());
-		super.onHttpFailResponse(tag, witch);
+		super.onHttpFailResponse(info, what);
 	}
 
 	/**
