@@ -190,11 +190,11 @@ public class MyActionBaoMingActivity extends BaseActivity {
     }
 
     @Override
-    public void onHttpSuccessResponse(Object t, int RequstCode) {
+    public void onHttpSuccessResponse(Object info, int what) {
 
-        switch (RequstCode) {
+        switch (what) {
             case 1 :
-                mList = (List<MyActionBaoMingInfo>) t;
+                mList = (List<MyActionBaoMingInfo>) info;
                 adapter = new MyActionBaoMingAdapter(this, mList,
                         R.layout.my_action_baoming_item, this);
                 lv.setAdapter(adapter);
@@ -202,30 +202,30 @@ public class MyActionBaoMingActivity extends BaseActivity {
             // A page that arrives before any code-1 reply has no adapter to append to, so it is
             // dropped.
             case 2 :
-                mList = (List<MyActionBaoMingInfo>) t;
+                mList = (List<MyActionBaoMingInfo>) info;
                 if (adapter != null) {
                     adapter.addAll(mList);
                 }
                 break;
 
             case 3 :
-                ResultMessage message = (ResultMessage) t;
+                ResultMessage message = (ResultMessage) info;
                 showToast(message.getMessage());
                 break;
         }
         // Runs for the list codes only, not for the export reply (code 3). For example, page 1
         // leaves p at 2, and one load-more leaves it at 3.
-        if (RequstCode != 3) {
+        if (what != 3) {
             p++;
         }
-        super.onHttpSuccessResponse(t, RequstCode);
+        super.onHttpSuccessResponse(info, what);
     }
 
     @Override
-    public void onHttpFailResponse(Object Error, int RequstCode) {
+    public void onHttpFailResponse(Object info, int what) {
 
-        super.onHttpFailResponse(Error, RequstCode);
-        ResultMessage message = (ResultMessage) Error;
+        super.onHttpFailResponse(info, what);
+        ResultMessage message = (ResultMessage) info;
         showToast(message.getMessage());
     }
 

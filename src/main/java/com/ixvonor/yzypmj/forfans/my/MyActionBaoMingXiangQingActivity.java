@@ -82,10 +82,10 @@ public class MyActionBaoMingXiangQingActivity extends BaseActivity {
     }
 
     @Override
-    public void onHttpSuccessResponse(Object t, int RequstCode) {
+    public void onHttpSuccessResponse(Object info, int what) {
 
         // Only request code 1 is ever sent, so every success is read as BaoMingXiaingQiInfo.
-        BaoMingXiaingQiInfo mInfo = (BaoMingXiaingQiInfo) t;
+        BaoMingXiaingQiInfo mInfo = (BaoMingXiaingQiInfo) info;
         ImageUtil.getImageUtil(this).setUrlImage(mInfo.getHead_pic(),
                 iv_baoming_head);
         tv_action_name.setText("活动:  " + mInfo.getAct_title());
@@ -101,13 +101,13 @@ public class MyActionBaoMingXiangQingActivity extends BaseActivity {
                 this, mList, R.layout.action_baoming_xiangqing_item);
         lv.setAdapter(adapter);
 
-        super.onHttpSuccessResponse(t, RequstCode);
+        super.onHttpSuccessResponse(info, what);
     }
 
     @Override
-    public void onHttpFailResponse(Object Error, int RequstCode) {
+    public void onHttpFailResponse(Object info, int what) {
 
-        super.onHttpFailResponse(Error, RequstCode);
+        super.onHttpFailResponse(info, what);
     }
 
 }

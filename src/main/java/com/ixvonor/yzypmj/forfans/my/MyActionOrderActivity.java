@@ -86,10 +86,10 @@ public class MyActionOrderActivity extends BaseActivity {
     }
 
     @Override
-    public void onHttpSuccessResponse(Object t, int RequstCode) {
+    public void onHttpSuccessResponse(Object info, int what) {
 
         // Only request code 1 is sent, so every success is read as ActionOrderInfo.
-        ActionOrderInfo mInfo = (ActionOrderInfo) t;
+        ActionOrderInfo mInfo = (ActionOrderInfo) info;
         ImageUtil.getImageUtil(mContext).setUrlImage(mInfo.getAct_picture(),
                 iv_order_action);
         tv_order_name.setText(mInfo.getAct_title());
@@ -106,14 +106,14 @@ public class MyActionOrderActivity extends BaseActivity {
         // The total is shown from all_price and is not recomputed from price and number.
         tv_tol_price.setText("合计:¥" + mInfo.getAll_price() + "元");
 
-        super.onHttpSuccessResponse(t, RequstCode);
+        super.onHttpSuccessResponse(info, what);
     }
 
     @Override
-    public void onHttpFailResponse(Object Error, int RequstCode) {
+    public void onHttpFailResponse(Object info, int what) {
 
-        super.onHttpFailResponse(Error, RequstCode);
-        ResultMessage message = (ResultMessage) Error;
+        super.onHttpFailResponse(info, what);
+        ResultMessage message = (ResultMessage) info;
         showToast(message.getMessage());
     }
 }
