@@ -189,18 +189,18 @@ public class MyActivitry extends BaseActivity {
                     new ImageLoadingListener() {
 
                         @Override
-                        public void onLoadingStarted(String arg0, View arg1) {
+                        public void onLoadingStarted(String imageUri, View view) {
 
                         }
 
                         @Override
-                        public void onLoadingFailed(String arg0, View arg1,
-                                                    FailReason arg2) {
+                        public void onLoadingFailed(String imageUri, View view,
+                                                    FailReason failReason) {
 
                         }
 
                         @Override
-                        public void onLoadingComplete(String arg0, View arg1,
+                        public void onLoadingComplete(String imageUri, View view,
                                                       Bitmap bitmapOrg) {
                             int width = bitmapOrg.getWidth();
                             int height = bitmapOrg.getHeight();
@@ -225,7 +225,7 @@ public class MyActivitry extends BaseActivity {
                         }
 
                         @Override
-                        public void onLoadingCancelled(String arg0, View arg1) {
+                        public void onLoadingCancelled(String imageUri, View view) {
 
                         }
                     });

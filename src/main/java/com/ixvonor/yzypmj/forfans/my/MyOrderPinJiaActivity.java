@@ -57,11 +57,11 @@ public class MyOrderPinJiaActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// _goodInfo is the item the adapter last passed through adapterInfotoActiity. The adapter
 		// must pass it before the result arrives, and is_comment "1" then hides that row's button.
-		if(arg1 == RESULT_OK){
+		if(resultCode == RESULT_OK){
 			_goodInfo.setIs_comment("1");
 			adapter.notifyDataSetChanged();
 		}
