@@ -21,8 +21,8 @@ import com.ixvonor.yzypmj.forfans.manger.UserInfoManger;
  */
 public class MyMoneyGoTiXianActivity extends BaseActivity {
 	private Withdraw withdraw;
-	private RelativeLayout realtlyChoose;
-	private RelativeLayout realtlyZhanghu;
+	private RelativeLayout rlNoChooseCard;
+	private RelativeLayout rlChangeCard;
 	private String bank_id,bank_name,bank_num;
 	
 	private EditText et_money;
@@ -36,8 +36,8 @@ public class MyMoneyGoTiXianActivity extends BaseActivity {
 	
 	@Override
 	protected void initViews() {
-		realtlyChoose=getView(R.id.rl_nochoose_card);
-		realtlyZhanghu=getView(R.id.rl_change_card);
+		rlNoChooseCard=getView(R.id.rl_nochoose_card);
+		rlChangeCard=getView(R.id.rl_change_card);
 		tvBankname=getView(R.id.tv_card_name);
 		tvBanknum=getView(R.id.tv_card_number);
 		et_money=getView(R.id.tv_money_number);
@@ -48,8 +48,8 @@ public class MyMoneyGoTiXianActivity extends BaseActivity {
 		LogUtils.i("返回结果如何"+requestCode +"__"+resultCode);
 		if(requestCode==100&&resultCode==RESULT_OK){
 			// Swap the "no card chosen" row for the row that shows the chosen card.
-			realtlyZhanghu.setVisibility(View.VISIBLE);
-			realtlyChoose.setVisibility(View.GONE);
+			rlChangeCard.setVisibility(View.VISIBLE);
+			rlNoChooseCard.setVisibility(View.GONE);
 			bank_id=data.getStringExtra("bank_id");
 			bank_name=data.getStringExtra("bank_name");
 			bank_num=data.getStringExtra("bank_num");
