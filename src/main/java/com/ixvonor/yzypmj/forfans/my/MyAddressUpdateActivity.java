@@ -108,17 +108,17 @@ public class MyAddressUpdateActivity extends BaseActivity {
 			break;
 		case R.id.btn_commit:
 			String name = et_name.getText().toString();
-			String num = et_phone.getText().toString();
+			String phone = et_phone.getText().toString();
 			String name_address = et_address.getText().toString();
 			// Checks run in order, and the first one that fails shows its toast and stops the
 			// submit. The phone number must also pass MatchString.isMobile.
 			if(StringUtils.isEmpty(name)){
 				this.showToast("请填写收货人");
 				return;
-			}else if(StringUtils.isEmpty(num)){
+			}else if(StringUtils.isEmpty(phone)){
 				this.showToast("请输入电话");
 				return;
-			}else if(!MatchString.isMobile(num)){
+			}else if(!MatchString.isMobile(phone)){
 				this.showToast("请输入正确的电话格式");
 				return;
 			}else if(StringUtils.isEmpty(name_address)){
@@ -128,7 +128,7 @@ public class MyAddressUpdateActivity extends BaseActivity {
 			this.showLoadingDialog();
 			// province, city and county come from the load response or from the picker. If neither
 			// has arrived yet, they are still null when sent.
-			address.editAddress(address_id, name, num, province, city, county, name_address, 2, this);
+			address.editAddress(address_id, name, phone, province, city, county, name_address, 2, this);
 			break;
 		case R.id.rl_address_select:
 			Bundle bundle = new Bundle();
