@@ -120,19 +120,19 @@ public class MyMoneyActivity extends BaseActivity {
 			money = money.substring(0, money.indexOf("."));
 		}
 		money=new StringBuilder(money).reverse().toString();
-		String str = "";
+		String grouped = "";
 		for(int i = 0;i < money.length();i++){
 			if (i*3 + 3 > money.length()) {
-				str += money.substring(i*3,money.length());
+				grouped += money.substring(i*3,money.length());
 				break;
 			}
-			str += money.substring(i*3,i*3+3)+",";
+			grouped += money.substring(i*3,i*3+3)+",";
 		}
 		// When the length is a multiple of three the loop leaves a trailing comma, e.g. "123456"
 		// gives "654,321,", so it is dropped here.
-		if(str.endsWith(",")){
-			str = str.substring(0,str.length()-1);
+		if(grouped.endsWith(",")){
+			grouped = grouped.substring(0,grouped.length()-1);
 		}
-		return new StringBuilder(str).reverse().toString() + decimal;
+		return new StringBuilder(grouped).reverse().toString() + decimal;
 	}
 }
