@@ -649,8 +649,7 @@ public class MyActionEditActivity extends BasePhotoCropActivity implements
 	/* 时间戳转换成字符窜 */
 	public static String getStringDate(Long date) {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
-		String dateString = dateFormat.format(date);
-		return dateString;
+		return dateFormat.format(date);
 	}
 
 	@Override

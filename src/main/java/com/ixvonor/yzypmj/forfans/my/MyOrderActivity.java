@@ -44,8 +44,7 @@ public class MyOrderActivity extends BaseActivity {
 		// The page is selected once the window has focus; type 1..5 maps to page 0..4, e.g. type 3
 		// opens page 2 (待发货). After that type follows the page the user picks.
 		if (hasFocus) {
-			int posi=type - 1;
-			viewPager.setCurrentItem(posi);// 设置当前显示哪个界面，0表示第一个界面(默认显示全部)
+			viewPager.setCurrentItem(type - 1);// 设置当前显示哪个界面，0表示第一个界面(默认显示全部)
 		}
 	}
 

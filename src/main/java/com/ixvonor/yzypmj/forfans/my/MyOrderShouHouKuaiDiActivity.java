@@ -144,7 +144,6 @@ public class MyOrderShouHouKuaiDiActivity extends BaseActivity {
     public static String getStringDate(Long date) {
 
         SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm");
-        String dateString = formatter.format(date);
-        return dateString;
+        return formatter.format(date);
     }
 }
