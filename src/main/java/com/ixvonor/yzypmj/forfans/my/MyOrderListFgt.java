@@ -129,7 +129,7 @@ public class MyOrderListFgt extends BaseFgt implements
 			if (adapter == null) {
 				mData = (List<OrderInfo>) info;
 				
-				adapter = new OrderStateListViewAdapter(mContext, mData, R.layout.my_order_first_item, this);;
+				adapter = new OrderStateListViewAdapter(mContext, mData, R.layout.my_order_first_item, this);
 				listView.setAdapter(adapter);
 			} else {
 				adapter.addAll(list);

@@ -72,7 +72,7 @@ public class MyRenZhenQiYeActivity extends BasePhotoCropActivity
     @Override
     protected void initData()
     {
-    	memberCenter =new MemberCenter(this);;
+    	memberCenter =new MemberCenter(this);
     	
     	// One builder serves both photo slots. Each tap sets its title, and show() builds a new
     	// dialog from it.
