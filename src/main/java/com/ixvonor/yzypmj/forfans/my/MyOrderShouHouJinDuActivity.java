@@ -180,7 +180,6 @@ public class MyOrderShouHouJinDuActivity extends BaseActivity {
                     // replacing them.
                     aftermarket.progressEnquiry_1(MyOrderShouHouJinDuActivity.this, 2);
                     lv.onRefreshComplete();
-                    lv.onRefreshComplete();
                 }
             }, 2000);
         }
