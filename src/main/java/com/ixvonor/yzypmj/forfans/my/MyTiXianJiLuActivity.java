@@ -117,8 +117,7 @@ public class MyTiXianJiLuActivity extends BaseActivity {
 						R.layout.my_money_tixian_jilu_item);
 				lv.setAdapter(adapter);
 			}else {
-				List<TiXianJiLuInfo> tempList = (List<TiXianJiLuInfo>) info;
-				adapter.addAll(tempList);
+				adapter.addAll((List<TiXianJiLuInfo>) info);
 			}
 			break;
 		default:
