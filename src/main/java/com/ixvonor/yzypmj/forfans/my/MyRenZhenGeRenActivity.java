@@ -34,7 +34,7 @@ public class MyRenZhenGeRenActivity extends BasePhotoCropActivity
      * Selects which slot the next cropped photo fills. 1 is the front (iv_z, file_z) and any other
      * value is the back (iv_f, file_f). It must be set before the picker dialog opens.
      */
-    private int Imgv_type=1;
+    private int imgv_type=1;
     private MemberCenter memberCenter;
     private CheckBox cbox;
     /**
@@ -176,12 +176,12 @@ public class MyRenZhenGeRenActivity extends BasePhotoCropActivity
 				}
                 break;
             case R.id.iv_add_shenfenzhen_z:
-            	Imgv_type=1;
+            	imgv_type=1;
             	builder.setTitle("请上传您身份证照片");
             	builder.show();
             	break;
             case R.id.iv_add_shenfenzhen_f:
-            	Imgv_type=2;
+            	imgv_type=2;
             	builder.setTitle("请上传您身份证反面");
             	builder.show();
             	break;
@@ -219,7 +219,7 @@ public class MyRenZhenGeRenActivity extends BasePhotoCropActivity
     @Override
     public void onPhotoCropped(Uri uri)
     {
-    	if (Imgv_type==1) {
+    	if (imgv_type==1) {
     		iv_z.setImageBitmap(CropHelper.decodeUriAsBitmap(this, mCropParams.uri));
 		}else{
 			iv_f.setImageBitmap(CropHelper.decodeUriAsBitmap(this, mCropParams.uri));
@@ -229,9 +229,9 @@ public class MyRenZhenGeRenActivity extends BasePhotoCropActivity
     @Override
     public void onPhotoByFileCropped(File file)
     {
-    	// Stores the cropped file in the slot chosen by Imgv_type. A later crop for the same slot
+    	// Stores the cropped file in the slot chosen by imgv_type. A later crop for the same slot
     	// replaces the earlier one.
-    	if (Imgv_type==1)
+    	if (imgv_type==1)
     	{
     		file_z=file;
     		
