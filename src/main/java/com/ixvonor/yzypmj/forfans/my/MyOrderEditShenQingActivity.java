@@ -38,7 +38,7 @@ public class MyOrderEditShenQingActivity extends BasePhotoCropActivity implement
 	private RadioButton rb_tuihuo, rb_weixiu; // 退货按钮、维修按钮
 	private SelectNumberButton btn_number; // 退货数量
 	private EditText et_content; // 问题描述
-	private OrderShouHouInfo houInfo;
+	private OrderShouHouInfo shouHouInfo;
 	private AddImageGridView.AddImageAdapter imageAdapter;
 	/**
 	   * 裁剪参数
@@ -66,14 +66,14 @@ public class MyOrderEditShenQingActivity extends BasePhotoCropActivity implement
 	@Override
 	protected void initData() {
 		// The "good" extra must hold an OrderShouHouInfo; it also supplies the ids sent on submit.
-		houInfo = (OrderShouHouInfo) getIntent().getExtras().getSerializable(
+		shouHouInfo = (OrderShouHouInfo) getIntent().getExtras().getSerializable(
 				"good");
-		ImageUtil.getImageUtil(mContext).setUrlImage(houInfo.getGoods_picture(), iv_order_goods);
+		ImageUtil.getImageUtil(mContext).setUrlImage(shouHouInfo.getGoods_picture(), iv_order_goods);
 	
-		tv_order_name.setText(houInfo.getGoods_name());
+		tv_order_name.setText(shouHouInfo.getGoods_name());
 		tv_price_and_number.setText("¥:"
-				+ FormatTool.getFormatMoney(houInfo.getGoods_price())
-				+ " 数量:" + houInfo.getGoods_number());
+				+ FormatTool.getFormatMoney(shouHouInfo.getGoods_price())
+				+ " 数量:" + shouHouInfo.getGoods_number());
 		// At most five pictures can be attached.
 		gv_image.setMaxImageNum(5);
 		gv_image.setOnLastItemClickLisener(this);
@@ -115,7 +115,7 @@ public class MyOrderEditShenQingActivity extends BasePhotoCropActivity implement
 				Aftermarket aftermarket = new Aftermarket(mContext);
 				aftermarket.addObjectParameter("m_id",
 						UserInfoManger.getM_id())
-						.addObjectParameter("goods_id", houInfo.getGoods_id())
+						.addObjectParameter("goods_id", shouHouInfo.getGoods_id())
 						.addObjectParameter("order_id",
 								getIntent().getExtras().getString("order_id"));
 				// 判断售后类型
